@@ -1,0 +1,134 @@
+package com.ValteRix.digitalsignaturemaker.adapter
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Toast
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ValteRix.digitalsignaturemaker.R
+import com.ValteRix.digitalsignaturemaker.screen.SignatureImage
+import com.ValteRix.digitalsignaturemaker.screen.ViewDocuments
+
+import java.io.File
+
+/**
+ * Same row actions as ViewDocumentAdapter, except a tap on the preview opens SignatureImage with
+ * the path instead of an external viewer.
+ */
+class ViewWaterMarkAdapter(
+    var arrayList: ArrayList<String>?,
+    var context: Context?
+) : RecyclerView.Adapter<ViewWaterMarkAdapter.ViewHolder>() {
+    var path: String? = null
+    var uri: Uri? = null
+    var selectedPath: String? = null
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val v = LayoutInflater.from(parent.context)
+            .inflate(R.layout.layout_for_mycreations, parent, false)
+        return ViewHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        path = arrayList!![position]
+        uri = Uri.parse(path)
+        holder.imageView.setImageURI(uri)
+
+        holder.imageView.setOnClickListener(View.OnClickListener { view ->
+
+            selectedPath = arrayList!![position]
+            val intent = Intent(context, SignatureImage::class.java)
+            // SignatureImage reads the file location from the "path" extra.
+            intent.putExtra("path", selectedPath)
+            context!!.startActivity(intent)
+        })
+
+        holder.open.setOnClickListener(View.OnClickListener { view ->
+            selectedPath = arrayList!![position]
+            val file = File(selectedPath)
+            // Only regular files are opened. The scan callback supplies the uri passed to the
+            // viewer.
+            if (file.isFile) {
+                // Scan the file first so the viewer receives a content uri for it
+                MediaScannerConnection.scanFile(
+                    context,
+                    arrayOf(file.toString()),
+                    null
+                ) { path, uri ->
+                    val openFile = Intent(Intent.ACTION_VIEW)
+                    openFile.setDataAndType(uri, "image/*")
+                    context!!.startActivity(openFile)
+                }
+            }
+        })
+        holder.share.setOnClickListener(View.OnClickListener { view ->
+            selectedPath = arrayList!![position]
+            // The plain path string is parsed as the shared stream Uri.
+            val uri = Uri.parse(selectedPath)
+
+            val shareintent = Intent(Intent.ACTION_SEND)
+            shareintent.type = "image/*"
+            shareintent.putExtra(Intent.EXTRA_SUBJECT, "Share File")
+            shareintent.putExtra(Intent.EXTRA_STREAM, uri)
+            context!!.startActivity(Intent.createChooser(shareintent, "Share:"))
+        })
+        holder.delete.setOnClickListener { view ->
+            selectedPath = arrayList!![position]
+            // The path is captured at tap time and passed to the dialog, so Yes deletes that file
+            // even if the list changes while the dialog is open.
+            Open_Dialog_For_Dlt(selectedPath!!)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return arrayList!!.size
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var imageView: ImageView
+        var relativeLayout: RelativeLayout
+        var open: ImageView
+        var share: ImageView
+        var delete: ImageView
+
+        init {
+            imageView = itemView.findViewById(R.id.imageView)
+            relativeLayout = itemView.findViewById(R.id.relativeLayout)
+            open = itemView.findViewById(R.id.open)
+            share = itemView.findViewById(R.id.share)
+            delete = itemView.findViewById(R.id.delete)
+        }
+    }
+
+    private fun Open_Dialog_For_Dlt(selectedPath: String) {
+        val dialog: AlertDialog.Builder = AlertDialog.Builder(context)
+        dialog.setTitle("Delete")
+        dialog.setMessage(context!!.getString(R.string.areYouSureDelete))
+        dialog.setPositiveButton(
+            "Yes"
+        ) { dialogInterface, i ->
+            val file = File(selectedPath)
+            // A file that is already gone is skipped silently, with no toast.
+            if (file.exists()) {
+                file.delete()
+                Toast.makeText(context, "Deleted successfully!", Toast.LENGTH_SHORT).show()
+                // The screen is refreshed only when hosted by ViewDocuments. In other contexts the
+                // deleted entry stays visible.
+                if (context is ViewDocuments) {
+                    (context as ViewDocuments).Refresh()
+
+                }
+            }
+        }
+        dialog.setNegativeButton("No", null)
+        dialog.show()
+    }
+}

@@ -1,0 +1,369 @@
+package com.ValteRix.digitalsignaturemaker.uiscreen;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h;
+import b.v.u;
+
+import c.e.b.a.a.f;
+import c.e.b.a.a.i;
+import c.e.b.a.a.y.c_2;
+import c.g.a.a.g;
+
+import com.ValteRix.digitalsignaturemaker.Adapter.SignatureListAdapter;
+import com.ValteRix.digitalsignaturemaker.R;
+import com.github.gcacace.signaturepad.views.SignaturePad;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Screen where the user draws a signature on a pad and saves it as a PNG, either on its own or as
+ * a result handed back to the caller.
+ */
+public class ScreenSignature extends h implements g  {
+
+    //Banner Ads
+    public i adView;
+    public FrameLayout adContainer;
+
+    public RelativeLayout padContainer;
+    public SignaturePad signaturePad;
+    public ImageView backButton,colorButton,widthButton;
+    public Button saveButton,cancelButton;
+    public RecyclerView savedRecyclerView;
+    public ArrayList<String> savedFiles=new ArrayList<>();
+    public SignatureListAdapter savedAdapter;
+    public Bitmap signatureBitmap;
+    public File signatureDir;
+    public String documentsPath;
+    public View penSizeView;
+    public AlertDialog penSizeDialog;
+    public String intentType;
+    /**
+     * Set to 1 by the pad's third listener callback; saving is refused while it is still 0.
+     */
+    public int signedFlag=0;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.screensignature);
+        if (Build.VERSION.SDK_INT >= 21)
+        {
+            Window getWindow = getWindow();
+            getWindow.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
+            Window window = getWindow();
+            // Integer.MIN_VALUE is the sign bit, 0x80000000, the flag that must be set for
+            // setStatusBarColor to take effect.
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+        }
+
+        //initialize ads
+        u.B(ScreenSignature.this, new c_2() {
+            @Override
+            public void a(c.e.b.a.a.y.b_2 status) {
+            }
+        });
+
+        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        // Posted so it runs after layout, when the container has a measured width.
+        adContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                adView = new i(ScreenSignature.this);
+                adView.setAdUnitId(getString(R.string.banner));
+                adContainer.removeAllViews();
+                adContainer.addView(adView);
+                DisplayMetrics displayMetrics=c.c.a.a.a_2.v(getWindowManager().getDefaultDisplay());
+                float widthPixels=displayMetrics.density;
+                float adWidthpix=adContainer.getWidth();
+                // Before layout the width can still be 0; the full display width is used then.
+                if (adWidthpix==0)
+                {
+                    adWidthpix=displayMetrics.widthPixels;
+                }
+                // Pixels to density-independent units, e.g. 1080 px at density 3.0 gives 360.
+                int adWidth=(int)(adWidthpix/widthPixels);
+                c.e.b.a.a.g adSize=c.e.b.a.a.g.a(ScreenSignature.this,adWidth);
+                adView.setAdSize(adSize);
+                f.a_2 adRequestBuilder=new f.a_2();
+                f adRequest = new f(adRequestBuilder);
+                adView.b(adRequest);
+            }
+        });
+
+        // Selects the save branch; it must be present, because the save handler calls equals on
+        // it.
+        intentType=getIntent().getStringExtra("intent");
+
+        padContainer=(RelativeLayout) findViewById(R.id.padview);
+        savedRecyclerView=(RecyclerView) findViewById(R.id.savedRecyclerView);
+
+        //create folder to save signature
+        documentsPath=getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker/SignDocuments/";
+        signatureDir=new File(documentsPath);
+        if(!signatureDir.exists()){
+            signatureDir.mkdirs();
+        }
+        // Saved signatures go in a Signatures subfolder of the documents folder, which is why both
+        // folders are created first.
+        final File signaturesDir = new File(signatureDir + "/Signatures");
+        if (!signaturesDir.exists()) {
+            signaturesDir.mkdirs();
+        }
+        // Runs before the adapter is built, so the grid starts with the files already on disk.
+        loadSavedFiles(signaturesDir);
+
+        savedRecyclerView.setLayoutManager(new GridLayoutManager(ScreenSignature.this, 3));
+        savedAdapter = new SignatureListAdapter(savedFiles,ScreenSignature.this);
+        savedRecyclerView.setAdapter(savedAdapter);
+
+        signaturePad=(SignaturePad) findViewById(R.id.signaturePad);
+        signaturePad.setOnSignedListener(new SignaturePad.b_2() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void c() {
+                signedFlag=1;
+            }
+        });
+
+        colorButton=(ImageView)findViewById(R.id.color);
+        colorButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                c.g.a.a.f.j colorPicker=c.g.a.a.f.g0();
+                // -16777216 is 0xFF000000, opaque black, used as the picker's initial colour.
+                int colorSelected=-16777216;
+                colorPicker.e = 1;
+                colorPicker.j = false;
+                colorPicker.h = 1;
+                colorPicker.g = colorSelected;
+                colorPicker.i = true;
+                colorPicker.b(ScreenSignature.this);
+            }
+        });
+
+        widthButton=(ImageView) findViewById(R.id.width);
+        widthButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LayoutInflater sizeInflater=getLayoutInflater();
+                // A new view and dialog are inflated on every tap, so the seek bar always opens at
+                // 7, whatever width was picked before.
+                penSizeView=sizeInflater.inflate(R.layout.screenpensizedialog,null);
+
+                penSizeDialog=new AlertDialog.Builder(ScreenSignature.this).create();
+                penSizeDialog.setView(penSizeView);
+
+                SeekBar seekBar=penSizeView.findViewById(R.id.penSeekBar);
+                TextView textView=penSizeView.findViewById(R.id.sizeTxt);
+                seekBar.setMax(50);
+                seekBar.setProgress(7);
+                seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                    @Override
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                        // Progress 0 to 50 is passed straight through as the pad's maximum stroke
+                        // width.
+                        signaturePad.setMaxWidth(progress);
+                        String progressStr=String.valueOf(progress);
+                        textView.setText("Pen Size "+progressStr);
+                    }
+
+                    @Override
+                    public void onStartTrackingTouch(SeekBar seekBar) {
+
+                    }
+
+                    @Override
+                    public void onStopTrackingTouch(SeekBar seekBar) {
+
+                    }
+                });
+
+                penSizeView.findViewById(R.id.okayButton).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        penSizeDialog.dismiss();
+                    }
+                });
+
+                if (penSizeDialog != null) {
+                    penSizeDialog.show();
+                    // Not cancelable, so the dialog closes only through the okay button.
+                    penSizeDialog.setCancelable(false);
+                }
+            }
+        });
+
+        saveButton=(Button) findViewById(R.id.save);
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Saving is refused until the pad has reported a stroke.
+                if (signedFlag==0){
+                    Toast.makeText(ScreenSignature.this,"Please draw signature first!", Toast.LENGTH_SHORT).show();
+                }else{
+                    //save signature into signatures folder
+                    if (intentType.equals("allButton"))
+                    {
+                        // The whole pad container is captured from its drawing cache, not just the
+                        // pad's strokes.
+                        padContainer.setDrawingCacheEnabled(true);
+                        padContainer.buildDrawingCache();
+                        signatureBitmap=padContainer.getDrawingCache();
+                        // The random suffix is 0 to 9999; a clash reuses that name, and the
+                        // existing file is deleted first.
+                        final String imageName=c.c.a.a.a_2.f("Signature",new Random().nextInt(10000),".png");
+                        signatureDir=new File(signaturesDir,imageName);
+                        if(signatureDir.exists()){
+                            signatureDir.delete();
+                        }
+                        try{
+                            FileOutputStream fileOutputStream=new FileOutputStream(signatureDir);
+                            BufferedOutputStream bufferedOutputStream=new BufferedOutputStream(fileOutputStream);
+                            signatureBitmap.compress(Bitmap.CompressFormat.PNG,100,bufferedOutputStream);
+                            bufferedOutputStream.flush();
+                            bufferedOutputStream.close();
+                            // In this branch nothing is returned to the caller; the file is only
+                            // stored in the folder.
+                            finish();
+                        }catch (Exception ee){
+                            // On a write failure the screen stays open and only the stack trace is
+                            // printed.
+                            ee.printStackTrace();
+                        }
+                    }
+                    else{
+                        padContainer.setDrawingCacheEnabled(true);
+                        padContainer.buildDrawingCache();
+                        signatureBitmap=padContainer.getDrawingCache();
+                        final String imageName=c.c.a.a.a_2.f("Signature",new Random().nextInt(10000),".png");
+                        signatureDir=new File(signaturesDir,imageName);
+                        if(signatureDir.exists()){
+                            signatureDir.delete();
+                        }
+                        try{
+                            FileOutputStream fileOutputStream=new FileOutputStream(signatureDir);
+                            BufferedOutputStream bufferedOutputStream=new BufferedOutputStream(fileOutputStream);
+                            signatureBitmap.compress(Bitmap.CompressFormat.PNG,100,bufferedOutputStream);
+                            bufferedOutputStream.flush();
+                            bufferedOutputStream.close();
+                            Intent intent=new Intent(ScreenSignature.this,ScreenEditDoc.class);
+                            // The saved file's path is returned as a string under the key
+                            // "result".
+                            intent.putExtra("result",String.valueOf(signatureDir));
+                            setResult(RESULT_OK,intent);
+                            finish();
+                        }catch (Exception ee){
+                            ee.printStackTrace();
+                        }
+                    }
+                }
+            }
+        });
+
+        cancelButton=(Button) findViewById(R.id.cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The cancel button hands control to the pad, but signedFlag is not reset here.
+                signaturePad.c();
+            }
+        });
+
+        backButton=(ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void j(int dialogId) {
+
+    }
+
+    @Override
+    public void l(int dialogId, int color) {
+        // Callback that applies the colour chosen in the picker to the pen.
+        signaturePad.setPenColor(color);
+    }
+
+    //Load previous saved signature
+    public void loadSavedFiles(File dir) {
+        // The list is cleared at each call, including the recursive calls for subfolders, so only
+        // the last folder listed keeps its entries.
+        savedFiles.clear();
+        File[] files = dir.listFiles();
+        if(files != null){
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].isDirectory()) {
+                    loadSavedFiles(files[i]);
+                }
+                // Directories are added too, after their own contents are listed.
+                savedFiles.add(files[i].getPath());
+            }
+        }
+    }
+
+    //Ads Releated Code(Top Banner Ads)
+    @Override
+    public void onDestroy() {
+        // adView is created in a posted runnable, so it can still be null in these lifecycle
+        // callbacks.
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+}

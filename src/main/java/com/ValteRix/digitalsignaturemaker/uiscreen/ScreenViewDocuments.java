@@ -1,0 +1,267 @@
+package com.ValteRix.digitalsignaturemaker.uiscreen;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.signaturemaker.app.adapters.DocumentsAdapter;
+import c.e.b.a.a.f;
+import c.e.b.a.a.g;
+import c.e.b.a.a.i;
+import c.e.b.a.a.l;
+import c.e.b.a.a.m;
+
+import com.ValteRix.digitalsignaturemaker.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists the files under the app's "Signed Documents" folder in a two-column grid, with a banner at
+ * the bottom and a full-screen ad shown on the way out.
+ */
+public class ScreenViewDocuments extends b.b.k.h {
+    public ArrayList<String> paths = new ArrayList<>();
+    public RecyclerView recyclerView;
+    public TextView titleView;
+    public DocumentsAdapter adapter;
+    public File directory;
+    public FrameLayout adContainer;
+    public ImageView backButton;
+    public i bannerAd;
+    public c.e.b.a.a.a0.a_2 interstitialAd;
+
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.screenviewdocuments);
+
+        // setNavigationBarColor and setStatusBarColor exist only from API 21, so older devices
+        // keep the default bar colours.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+
+
+            window.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+        }
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The back arrow and the system back key both go through showAdThenFinish, so they
+                // leave the screen the same way.
+                showAdThenFinish();
+            }
+        });
+        b.v.u.B(this, new c.e.b.a.a.y.c_2() {
+            @Override
+            public void a(c.e.b.a.a.y.b_2 initializationStatus) {
+            }
+        });
+
+        adContainer = findViewById(R.id.ad_view_container);
+        // The banner is built in a posted Runnable so it runs after the first layout pass, when
+        // the container usually has a real width for bannerAdSize to read.
+        adContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                bannerAd = new i(ScreenViewDocuments.this);
+                bannerAd.setAdUnitId(getString(R.string.banner));
+                // Clears the container first so a second run of this Runnable never stacks two
+                // banners.
+                adContainer.removeAllViews();
+                adContainer.addView(bannerAd);
+                g adSize = bannerAdSize();
+                bannerAd.setAdSize(adSize);
+                c.e.b.a.a.f adRequest = new c.e.b.a.a.f(new c.e.b.a.a.f.a_2());
+                bannerAd.b(adRequest);
+            }
+        });
+
+        f.a_2 adRequest1 = new f.a_2();
+        f adRequest = new f(adRequest1);
+
+        c.e.b.a.a.a0.a_2.a(this, getResources().getString(R.string.intrestial), adRequest, new c.e.b.a.a.a0.b_2() {
+            @Override
+            public void b(Object interstitialAd) {
+                // The callback hands over an Object; it is cast and stored so showAdThenFinish can
+                // use it later. Until then the field stays null.
+                interstitialAd = (c.e.b.a.a.a0.a_2) interstitialAd;
+                ScreenViewDocuments.this.interstitialAd = (c.e.b.a.a.a0.a_2) interstitialAd;
+            }
+
+            @Override
+            public void a(c.e.b.a.a.m loadAdError) {
+                // Handle the error
+                interstitialAd = null;
+            }
+        });
+        recyclerView = findViewById(R.id.documentRecyclerView);
+        titleView = findViewById(R.id.title);
+        // The result is not stored, so the "path" extra does not change which folder is listed.
+        getIntent().getStringExtra("path");//Getting the path of the received intent
+        // The folder sits under the app's external files directory. If it does not exist,
+        // listFiles returns null and the grid stays empty.
+        directory = new File(getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker/Signed Documents/");
+        loadFiles(directory);
+
+        // Two columns; the adapter wraps the same paths list that loadFiles fills.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        adapter = new DocumentsAdapter(paths, ScreenViewDocuments.this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * When an ad is loaded, the activity closes only from the listener's a() callback, and a new
+     * ad is requested before finish. With no ad, a new one is requested and the screen closes at
+     * once.
+     */
+    public void showAdThenFinish() {
+        if (interstitialAd != null) {
+            interstitialAd.c(ScreenViewDocuments.this);
+            interstitialAd.b(new l() {
+                @Override
+                public void a() {
+                    f.a_2 adRequest1 = new f.a_2();
+                    f adRequest = new f(adRequest1);
+                    c.e.b.a.a.a0.a_2.a(ScreenViewDocuments.this, ScreenViewDocuments.this.getResources().getString(R.string.intrestial), adRequest, new c.e.b.a.a.a0.b_2() {
+                        @Override
+                        public void b(Object intertialAd) {
+                            intertialAd = (c.e.b.a.a.a0.a_2) intertialAd;
+                            ScreenViewDocuments.this.interstitialAd = (c.e.b.a.a.a0.a_2) intertialAd;
+                        }
+
+                        @Override
+                        public void a(m loadAdError) {
+                            // Handle the error
+                            interstitialAd = null;
+                        }
+                    });
+                    finish();
+
+                }
+
+                @Override
+                public void b(c.e.b.a.a.a_2 adError) {
+                }
+
+                @Override
+                public void c() {
+                    // Drops the shown ad, because the shown code never shows the same stored ad
+                    // twice.
+                    interstitialAd = null;
+                }
+
+            });
+        } else {
+
+            f.a_2 adRequest1 = new f.a_2();
+            f adRequest = new f(adRequest1);
+            c.e.b.a.a.a0.a_2.a(ScreenViewDocuments.this, ScreenViewDocuments.this.getResources().getString(R.string.intrestial), adRequest, new c.e.b.a.a.a0.b_2() {
+                @Override
+                public void b(Object intertialAd) {
+                    intertialAd = (c.e.b.a.a.a0.a_2) intertialAd;
+                    ScreenViewDocuments.this.interstitialAd = (c.e.b.a.a.a0.a_2) intertialAd;
+                }
+
+                @Override
+                public void a(m loadAdError) {
+                    // Handle the error
+                    interstitialAd = null;
+                }
+            });
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        showAdThenFinish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // The banner is handled before super.onPause. In onResume it is handled after
+        // super.onResume, so the banner calls always sit inside the activity's resumed period.
+        if (bannerAd != null) {
+            bannerAd.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAd != null) {
+            bannerAd.d();
+        }
+    }
+
+    // Banner size from the container width in dp, falling back to the screen width
+    private c.e.b.a.a.g bannerAdSize() {
+        // Example: a container 0 px wide on a 1080 px screen at density 2.75 gives 1080 / 2.75 =
+        // 392.7, cut to 392 dp.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = c.c.a.a.a_2.v(display);
+        float density = outMetrics.density;
+        float adWidthPixels = adContainer.getWidth();
+        // The width is 0 when the container has not been laid out yet. The full screen width in
+        // pixels is then used instead.
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+        int adWidth = (int) (adWidthPixels / density);
+        return c.e.b.a.a.g.a(this, adWidth);
+    }
+
+    /**
+     * Builds a fresh list and adapter rather than changing the old one, so the grid always matches
+     * what is on disk now.
+     */
+    public void reloadFiles() {
+        paths.clear();
+        loadFiles(directory);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        adapter = new DocumentsAdapter(paths, ScreenViewDocuments.this);
+        recyclerView.setAdapter(adapter);
+    }
+
+
+    /**
+     * Directories are walked depth first. Each directory's own path is added after its contents,
+     * and a null listing (missing or unreadable folder) adds nothing.
+     */
+    public void loadFiles(File directory) {
+        paths.clear();
+        File[] files = directory.listFiles();
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].isDirectory()) {
+                    loadFiles(files[i]);
+                }
+                paths.add(files[i].getPath());
+            }
+        }
+    }
+}

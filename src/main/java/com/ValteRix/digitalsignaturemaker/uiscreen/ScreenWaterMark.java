@@ -1,0 +1,340 @@
+package com.ValteRix.digitalsignaturemaker.uiscreen;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.b.k.h;
+import b.v.u;
+
+import app.signature.maker.listeners.InformationClickListener;
+import app.signature.maker.listeners.CameraClickListener;
+import app.signature.maker.listeners.GalleryClickListener;
+import app.signature.maker.listeners.SaveClickListener2;
+import app.signature.maker.listeners.ViewDocumentClickListener;
+import app.signature.maker.listeners.WaterTextClickListener;
+import app.signature.maker.listeners.WaterIconClickListener;
+import app.signature.maker.listeners.WaterMarkClickListener;
+import c.e.b.a.a.f;
+import c.e.b.a.a.g;
+import c.e.b.a.a.i;
+import c.e.b.a.a.m;
+import c.e.b.a.a.y.c_2;
+
+import com.ValteRix.digitalsignaturemaker.R;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.io.File;
+
+public class ScreenWaterMark extends h {
+
+    public FrameLayout adViewContainer;
+    public i adView;
+    public c.e.b.a.a.a0.a_2 interstitialAd;
+    
+    public ImageView backButton, informationButton;
+    public RelativeLayout cameraLayout, galleryLayout, waterMarkLayout, saveLayout, viewDocumentLayout;
+    public RelativeLayout imageLayout;
+    public LinearLayout waterTextLayout,waterIconLayout,waterLayout;
+    public TextView firstText,secondText,thirdText,fourthText;
+    public View rootView;
+    public AlertDialog dialog;
+
+    public ImageView backgroundImage,
+            image1,image2,image3,image4,image5,image6,image7,image8,image9,image10,
+            image11,image12,image13,image14,image15,image16,image17,image18,image19,image20,
+            image21,image22,image23,image24,image25,image26,image27,image28,image29,image30;
+
+    public int imageSelectedState = 0,selectedIndex = 0;
+    public String savedText = "", imageSource = "";
+    public Uri selectedUri;
+    public Bitmap bitmap;
+
+    public FrameLayout waterImageFrame,watermarkFrame;
+
+    public File tempFile, signatureDirectory;
+    public String signatureFolderPath;
+
+    public View contentView;
+
+
+
+
+    @Override
+    public void onActivityResult(int previousOne, int resultOne, Intent data) {
+        super.onActivityResult(previousOne, resultOne, data);
+        try {
+            switch (previousOne) {
+                case 2:
+                    imageSelectedState = 1;
+                    // Sets the state to 1 before the branch, so a gallery result counts as a
+                    // chosen image even when getData() is null and the body throws.
+                    if (imageSource.equals("gallery")){
+                        // A gallery pick returns early, so the dialog is left open and the
+                        // watermark frame stays hidden; only the other source fills the thirty
+                        // tiles and dismisses the dialog.
+                        selectedUri = data.getData();
+                        backgroundImage.setImageURI(selectedUri);
+                        return;
+                    } else {
+                        selectedUri = data.getData();
+                        waterImageFrame.setVisibility(View.VISIBLE);
+                setImageOnAllViews(selectedUri);
+                    }
+                    dialog.dismiss();
+                    break;
+                case 203:
+                    // result of the image cropper
+                    CropImageView.b_2 result = c.e.b.b.g0.h.g(data);
+                    // The cropped camera image becomes the background and returns without
+                    // dismissing the dialog; other sources, or a result that is not RESULT_OK,
+                    // fill the watermark tiles instead.
+                    if (resultOne == RESULT_OK && imageSource.equals("camera")) {
+                        imageSelectedState = 1;
+                        backgroundImage.setImageURI(result.d);
+                        return;
+                    }
+                    waterImageFrame.setVisibility(View.VISIBLE);
+                setImageOnAllViews(result.d);
+                    dialog.dismiss();
+                    break;
+                default:
+                    break;
+            }
+        }catch (Exception e){
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.screenwatermark);
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
+            Window window = ScreenWaterMark.this.getWindow();
+            // Integer.MIN_VALUE is the 0x80000000 window flag bit, which must be set before
+            // setStatusBarColor takes effect.
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+        }
+
+        backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        c_2 initializationListener = new c_2() {
+            @Override
+            public void a(c.e.b.a.a.y.b_2 initializationStatus) {
+            }
+        };
+        u.B(this, initializationListener);
+
+        adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        // Deferred with post() so the container has been laid out and adSize() can read its real
+        // width instead of 0.
+        adViewContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                adView = new i(ScreenWaterMark.this);
+                adView.setAdUnitId(getString(R.string.banner));
+                adViewContainer.removeAllViews();
+                adViewContainer.addView(adView);
+                // Built before the size is set, but loading with b() must come last because the
+                // banner needs its size before it loads.
+                f adRequest = adRequest();
+                adView.setAdSize(adSize());
+                adView.b(adRequest);
+            }
+        });
+
+        f adRequest = adRequest();
+        // The interstitial arrives asynchronously; interstitialAd stays null until the load
+        // succeeds and is reset to null on failure, so callers must check it for null.
+        c.e.b.a.a.a0.a_2.a(this, getResources().getString(R.string.intrestial), adRequest,
+                new c.e.b.a.a.a0.b_2() {
+                    @Override
+                    public void b(Object loadedAd) {
+                        ScreenWaterMark.this.interstitialAd = (c.e.b.a.a.a0.a_2) loadedAd;
+                    }
+
+                    @Override
+                    public void a(m loadAdError) {
+                        ScreenWaterMark.this.interstitialAd = null;
+                    }
+                });
+
+        // getExternalFilesDir(null) may return null when shared storage is unavailable, which
+        // would throw here; the folder is only given a path and is not created.
+        signatureFolderPath = getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker";
+        signatureDirectory = new File(signatureFolderPath);
+
+        imageLayout = (RelativeLayout) findViewById(R.id.imageLayout);
+        informationButton = (ImageView) findViewById(R.id.informationButton);
+        cameraLayout = (RelativeLayout) findViewById(R.id.cameraLayout);
+        galleryLayout = (RelativeLayout) findViewById(R.id.galleryLayout);
+        waterMarkLayout = (RelativeLayout) findViewById(R.id.waterMarkLayout);
+        saveLayout = (RelativeLayout) findViewById(R.id.saveLayout);
+        viewDocumentLayout = (RelativeLayout) findViewById(R.id.viewDocumentLayout);
+        backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
+        watermarkFrame = (FrameLayout) findViewById(R.id.watermarkFram);
+
+        firstText = (TextView) findViewById(R.id.txt1);
+        secondText = (TextView) findViewById(R.id.txt2);
+        thirdText = (TextView) findViewById(R.id.txt3);
+        fourthText = (TextView) findViewById(R.id.txt4);
+        waterTextLayout = (LinearLayout) findViewById(R.id.waterText);
+        waterIconLayout = (LinearLayout) findViewById(R.id.waterIcon);
+        waterLayout = (LinearLayout) findViewById(R.id.water);
+
+
+        image1 = (ImageView) findViewById(R.id.img1);
+        image2 = (ImageView) findViewById(R.id.img2);
+        image3 = (ImageView) findViewById(R.id.img3);
+        image4 = (ImageView) findViewById(R.id.img4);
+        image5 = (ImageView) findViewById(R.id.img5);
+        image6 = (ImageView) findViewById(R.id.img6);
+        image7 = (ImageView) findViewById(R.id.img7);
+        image8 = (ImageView) findViewById(R.id.img8);
+        image9 = (ImageView) findViewById(R.id.img9);
+        image10 = (ImageView) findViewById(R.id.img10);
+        image11 = (ImageView) findViewById(R.id.img11);
+        image12 = (ImageView) findViewById(R.id.img12);
+        image13 = (ImageView) findViewById(R.id.img13);
+        image14 = (ImageView) findViewById(R.id.img14);
+        image15 = (ImageView) findViewById(R.id.img15);
+        image16 = (ImageView) findViewById(R.id.img16);
+        image17 = (ImageView) findViewById(R.id.img17);
+        image18 = (ImageView) findViewById(R.id.img18);
+        image19 = (ImageView) findViewById(R.id.img19);
+        image20 = (ImageView) findViewById(R.id.img20);
+        image21 = (ImageView) findViewById(R.id.img21);
+        image22 = (ImageView) findViewById(R.id.img22);
+        image23 = (ImageView) findViewById(R.id.img23);
+        image24 = (ImageView) findViewById(R.id.img24);
+        image25 = (ImageView) findViewById(R.id.img25);
+        image26 = (ImageView) findViewById(R.id.img26);
+        image27 = (ImageView) findViewById(R.id.img27);
+        image28 = (ImageView) findViewById(R.id.img28);
+        image29 = (ImageView) findViewById(R.id.img29);
+        image30 = (ImageView) findViewById(R.id.img30);
+
+        waterImageFrame = (FrameLayout) findViewById(R.id.waterImageFram);
+
+        // Each listener gets this activity and works through its public fields, so those fields
+        // must stay public and be assigned before any click can happen.
+        informationButton.setOnClickListener(new InformationClickListener(this));
+        cameraLayout.setOnClickListener(new CameraClickListener(this));
+        galleryLayout.setOnClickListener(new GalleryClickListener(this));
+        saveLayout.setOnClickListener(new SaveClickListener2(this));
+        viewDocumentLayout.setOnClickListener(new ViewDocumentClickListener(this));
+        waterTextLayout.setOnClickListener(new WaterTextClickListener(this));
+        waterIconLayout.setOnClickListener(new WaterIconClickListener(this));
+        waterMarkLayout.setOnClickListener(new WaterMarkClickListener(this));
+
+    }
+
+    /**
+     * Writes the same image into all thirty watermark tiles so the repeated pattern stays uniform;
+     * every imageN must already be bound in onCreate.
+     */
+    public final void setImageOnAllViews(Uri selectedUri){
+        image1.setImageURI(selectedUri);
+        image2.setImageURI(selectedUri);
+        image3.setImageURI(selectedUri);
+        image4.setImageURI(selectedUri);
+        image5.setImageURI(selectedUri);
+        image6.setImageURI(selectedUri);
+        image7.setImageURI(selectedUri);
+        image8.setImageURI(selectedUri);
+        image9.setImageURI(selectedUri);
+        image10.setImageURI(selectedUri);
+        image11.setImageURI(selectedUri);
+        image12.setImageURI(selectedUri);
+        image13.setImageURI(selectedUri);
+        image14.setImageURI(selectedUri);
+        image15.setImageURI(selectedUri);
+        image16.setImageURI(selectedUri);
+        image17.setImageURI(selectedUri);
+        image18.setImageURI(selectedUri);
+        image19.setImageURI(selectedUri);
+        image20.setImageURI(selectedUri);
+        image21.setImageURI(selectedUri);
+        image22.setImageURI(selectedUri);
+        image23.setImageURI(selectedUri);
+        image24.setImageURI(selectedUri);
+        image25.setImageURI(selectedUri);
+        image26.setImageURI(selectedUri);
+        image27.setImageURI(selectedUri);
+        image28.setImageURI(selectedUri);
+        image29.setImageURI(selectedUri);
+        image30.setImageURI(selectedUri);
+    }
+
+    private f adRequest() {
+        f adRequest = new f(new f.a_2());
+        return adRequest;
+    }
+    /**
+     * Returns an adaptive banner size from a width in dp. For example, a 1080 px container at
+     * density 2.75 gives (int)(1080 / 2.75) = 392 dp.
+     */
+    private g adSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = c.c.a.a.a_2.v(display);
+        float density = outMetrics.density;
+        float adWidthPixels = adViewContainer.getWidth();
+        // The width is 0 before layout, so the full display width is used instead.
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+        int adWidth = (int) (adWidthPixels / density);
+        return g.a(this, adWidth);
+    }
+
+    /**
+     * The banner is created later inside a posted Runnable, so adView can still be null in the
+     * lifecycle callbacks and each one checks for that.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // The ad is paused before super.onPause() and destroyed before super.onDestroy(), so it
+        // stops while the activity is still valid.
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+}
