@@ -7,7 +7,7 @@ T=$(readlink -f "$1")
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 GEN="$T/generated-sources/aapt"
-mkdir -p "$T/classes" "$GEN"
+mkdir -p "$T/classes" "$T/aar" "$GEN"
 
 res_dirs=()
 packages=()
