@@ -39,6 +39,8 @@ for kind, entries in r.items():
     for name, value in entries:
         if name in have:
             xml_name = name.replace('_', '.') if kind == 'style' else name
+            if kind == 'id':  # aapt 1 checks <public> ids before it reads the layouts' @+id
+                lines.append('    <item type="id" name="%s"/>' % name)
             lines.append('    <public type="%s" name="%s" id="0x%08x"/>' % (kind, xml_name, int(value)))
 
 text = '<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by scripts/public.py from R.java at each build. -->\n<resources>\n' + '\n'.join(lines) + '\n</resources>\n'

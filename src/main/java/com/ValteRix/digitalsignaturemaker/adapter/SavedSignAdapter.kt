@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.ValteRix.digitalsignaturemaker.R
-import com.ValteRix.digitalsignaturemaker.screen.EditDoc
-import com.ValteRix.digitalsignaturemaker.screen.Signature
+import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenEditDoc as EditDoc
+import android.app.Activity
 import java.io.File
 
 /**
- * signatureActivity must be the Signature activity that was started for a result, since a tap ends
- * it.
+ * signatureActivity must be the signature screen (Signature or ScreenSignature) that was started
+ * for a result, since a tap ends it.
  */
-class SavedSignAdapter(var signList:ArrayList<String>,var signatureActivity: Signature?): RecyclerView.Adapter<SavedSignAdapter.ViewHolder>() {
+class SavedSignAdapter(var signList:ArrayList<String>,var signatureActivity: Activity?): RecyclerView.Adapter<SavedSignAdapter.ViewHolder>() {
     var mypath: File? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ValteRix.digitalsignaturemaker.R
-import com.ValteRix.digitalsignaturemaker.screen.ViewDocuments
+import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenViewDocuments
 
 import java.io.File
 
@@ -129,10 +129,10 @@ class ViewDocumentAdapter(
             if (file.exists()) {
                 file.delete()
                 Toast.makeText(context, "Deleted successfully!", Toast.LENGTH_SHORT).show()
-                // The list is refreshed only when the context is a ViewDocuments screen. From any
-                // other context the deleted row stays until it is reloaded elsewhere.
-                if (context is ViewDocuments) {
-                    (context as ViewDocuments).Refresh()
+                // The list is refreshed only when the context is a ScreenViewDocuments screen. From
+                // any other context the deleted row stays until it is reloaded elsewhere.
+                if (context is ScreenViewDocuments) {
+                    (context as ScreenViewDocuments).reloadFiles()
 
                 }
             }

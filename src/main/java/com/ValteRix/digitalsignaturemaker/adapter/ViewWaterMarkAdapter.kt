@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ValteRix.digitalsignaturemaker.R
 import com.ValteRix.digitalsignaturemaker.screen.SignatureImage
-import com.ValteRix.digitalsignaturemaker.screen.ViewDocuments
+import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenViewWaterMarks
 
 import java.io.File
 
@@ -120,10 +120,10 @@ class ViewWaterMarkAdapter(
             if (file.exists()) {
                 file.delete()
                 Toast.makeText(context, "Deleted successfully!", Toast.LENGTH_SHORT).show()
-                // The screen is refreshed only when hosted by ViewDocuments. In other contexts the
-                // deleted entry stays visible.
-                if (context is ViewDocuments) {
-                    (context as ViewDocuments).Refresh()
+                // The screen is refreshed only when hosted by ScreenViewWaterMarks. In other contexts
+                // the deleted entry stays visible.
+                if (context is ScreenViewWaterMarks) {
+                    (context as ScreenViewWaterMarks).reloadFiles()
 
                 }
             }

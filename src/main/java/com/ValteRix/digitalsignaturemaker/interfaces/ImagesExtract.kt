@@ -7,5 +7,5 @@ package com.ValteRix.digitalsignaturemaker.interfaces
 interface ImagesExtract {
     fun startProcess()
     fun initView()
-    fun extractImagesCompleted(imageCount: Int, outputFilePaths: ArrayList<String?>?)
+    fun extractImagesCompleted(imageCount: Int, outputFilePaths: ArrayList<String>?)
 }

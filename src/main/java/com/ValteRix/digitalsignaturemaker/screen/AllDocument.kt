@@ -52,7 +52,7 @@ class AllDocument : AppCompatActivity(), ImagesExtract, PdfLoad {
     override fun initView() {
     }
 
-    override fun extractImagesCompleted(imageCount: Int, outputFilePaths: java.util.ArrayList<String>) {
+    override fun extractImagesCompleted(imageCount: Int, outputFilePaths: java.util.ArrayList<String>?) {
     }
 
     override fun onDestroy() {
@@ -89,7 +89,7 @@ class AllDocument : AppCompatActivity(), ImagesExtract, PdfLoad {
      * hooks skip the ad calls.
      */
     var adsstatus = false
-    override fun allDocs(data: ArrayList<*>?): ArrayList<*>? {
+    override fun allDocs(data: ArrayList<*>): ArrayList<*>? {
         return null
     }
 

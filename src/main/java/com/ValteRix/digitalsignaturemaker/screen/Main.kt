@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatButton
 
 import com.ValteRix.digitalsignaturemaker.R
 import com.ValteRix.digitalsignaturemaker.peref.SubscribePerf
+import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenWaterMark as WaterMark
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ValteRix.digitalsignaturemaker.R
 import com.ValteRix.digitalsignaturemaker.adapter.SavedSignAdapter
 import com.ValteRix.digitalsignaturemaker.peref.SubscribePerf
+import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenEditDoc as EditDoc
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -232,7 +233,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
                     override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
                         // Only the pad's maximum stroke width is set; its minimum width is left as
                         // it is.
-                        signaturePad!!.maxWidth = i
+                        signaturePad!!.setMaxWidth(i.toFloat())
                         txtSize.text = "Pen Size $i"
                     }
 
@@ -343,7 +344,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
 
     override fun onColorSelected(dialogId: Int, color: Int) {
         // Only strokes drawn after this change use the new colour.
-        signaturePad!!.penColor = color
+        signaturePad!!.setPenColor(color)
     }
 
     override fun onDialogDismissed(dialogId: Int) {

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.ValteRix.digitalsignaturemaker.R
 import com.ValteRix.digitalsignaturemaker.peref.SubscribePerf
+import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenViewDocuments
 import com.ValteRix.digitalsignaturemaker.view.crop.CropImage
 import com.ValteRix.digitalsignaturemaker.view.crop.CropImageView
 import com.ValteRix.digitalsignaturemaker.view.sticker.BitmapStickerIcon
@@ -332,7 +333,7 @@ class SignatureImage : AppCompatActivity() {
 
         }
         viewDocumentLayout!!.setOnClickListener { v: View? ->
-            val intent = Intent(this@SignatureImage, ViewDocuments::class.java)
+            val intent = Intent(this@SignatureImage, ScreenViewDocuments::class.java)
             intent.putExtra("path", "signed")
             startActivity(intent)
         }

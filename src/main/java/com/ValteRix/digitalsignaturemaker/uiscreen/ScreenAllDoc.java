@@ -13,30 +13,30 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.signature.maker.adapter.DocumentAdapter;
+import com.ValteRix.digitalsignaturemaker.adapter.AllDocAdapter;
 import app.signature.maker.callback.AllDocListener;
 import app.signature.maker.helper.LoadAllDocTask;
 
-import b.b.k.h;
-import b.v.u;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.MobileAds;
 
-import c.e.b.a.a.f;
-import c.e.b.a.a.g;
-import c.e.b.a.a.i;
-import c.e.b.a.a.y.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.ValteRix.digitalsignaturemaker.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class ScreenAllDoc extends h implements AllDocListener {
+public class ScreenAllDoc extends AppCompatActivity implements AllDocListener {
 
-    public DocumentAdapter adapter;
+    public AllDocAdapter adapter;
     public ProgressDialog progressDialog;
     public ImageView backButton;
 
-    public i adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public RecyclerView allDocList;
     public ArrayList<String> pdfPaths =new ArrayList<>();
@@ -54,13 +54,13 @@ public class ScreenAllDoc extends h implements AllDocListener {
 
         }
 
-        c_2 eventListener=new c_2() {
+        OnInitializationCompleteListener eventListener=new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.a.a.y.b_2 status) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
 
             }
         };
-        u.B(this, eventListener);
+        MobileAds.initialize(this, eventListener);
 
         adContainer = findViewById(R.id.ad_view_container);
         // Runs after the container is attached and measured, so getWidth() can return its laid-out
@@ -68,12 +68,13 @@ public class ScreenAllDoc extends h implements AllDocListener {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                adView = new i(ScreenAllDoc.this);
+                adView = new AdView(ScreenAllDoc.this);
                 adView.setAdUnitId(getString(R.string.banner));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 Display display1 = getWindowManager().getDefaultDisplay();
-                DisplayMetrics outMetrics = c.c.a.a.a_2.v(display1);
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                display1.getMetrics(outMetrics);
                 float density = outMetrics.density;
                 float adWidthPixels = adContainer.getWidth();
                 // Before the first layout pass the container can still report zero width, so the
@@ -84,12 +85,12 @@ public class ScreenAllDoc extends h implements AllDocListener {
                 // Converts pixels to density-independent units for the banner size, e.g. 1080 px
                 // at density 2.75 gives 392.
                 int adWidth = (int) (adWidthPixels / density);
-                g adSize = g.a(ScreenAllDoc.this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenAllDoc.this, adWidth);
 
                 adView.setAdSize(adSize);
-                f.a_2 builder2 = new f.a_2();
-                f adRequest = new f(builder2);
-                adView.b(adRequest);
+                AdRequest.Builder builder2 = new AdRequest.Builder();
+                AdRequest adRequest = builder2.build();
+                adView.loadAd(adRequest);
             }
         });
 
@@ -114,7 +115,7 @@ public class ScreenAllDoc extends h implements AllDocListener {
         // adView stays null until the posted Runnable runs, so each lifecycle call checks it
         // first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -124,7 +125,7 @@ public class ScreenAllDoc extends h implements AllDocListener {
         // The banner is paused before super.onPause() and resumed after super.onResume(),
         // bracketing the activity's own state changes.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -133,7 +134,7 @@ public class ScreenAllDoc extends h implements AllDocListener {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     /**

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.signature.maker.adapter.FontAdapter;
 import app.signature.maker.helper.BackgroundClickListener;
 import app.signature.maker.helper.CameraClickListener;
 import app.signature.maker.helper.ClearClickListener;
@@ -36,28 +35,32 @@ import app.signature.maker.helper.PenSizeSeekBarListener;
 import app.signature.maker.helper.SaveClickListener;
 import app.signature.maker.helper.SignatureTextWatcher;
 
-import b.b.k.h;
-import b.v.u;
-
-import c.e.b.a.a.f;
-import c.e.b.a.a.i;
-import c.e.b.a.a.m;
-import c.e.b.a.a.y.c_2;
-import c.g.a.a.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ValteRix.digitalsignaturemaker.R;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.ValteRix.digitalsignaturemaker.adapter.FontAdpater;
+import com.ValteRix.digitalsignaturemaker.view.crop.CropImage;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class ScreenDigital extends h implements g {
+public class ScreenDigital extends AppCompatActivity implements ColorPickerDialogListener {
     public ArrayList<String> fontPaths = new ArrayList<>();
     public String signatureText = "";
     public int fontIndex = 0;
     public TextView signatureTextView;
     public RecyclerView horizontalRecyclerView;
-    public ImageView saveButton;
+    public RelativeLayout saveButton;
     public ImageView informationButton;
     public RelativeLayout fontsLayout;
     public RelativeLayout fontSizeLayout;
@@ -88,10 +91,10 @@ public class ScreenDigital extends h implements g {
     public View overlayView;
     public ImageView backButton;
     public AssetManager assetManager;
-    public FontAdapter fontAdapter;
+    public FontAdpater fontAdapter;
     public FrameLayout adContainer;
-    public i adView;
-    public c.e.b.a.a.a0.a_2 interstitialAd;
+    public AdView adView;
+    public InterstitialAd interstitialAd;
 
 
     @Override
@@ -102,9 +105,9 @@ public class ScreenDigital extends h implements g {
             if (requestCode == 203) {
                 // Request 203 returns a cropped image; the crop result is read before checking the
                 // result code, and the image is shown only on RESULT_OK.
-                CropImageView.b_2 result = c.e.b.b.g0.h.g(data);
+                CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (Code == RESULT_OK) {
-                    Uri resultUri = result.d;
+                    Uri resultUri = result.getUri();
                     backgroundImage.setVisibility(View.VISIBLE);
                     backgroundImage.setImageURI(resultUri);
                 }
@@ -141,9 +144,9 @@ public class ScreenDigital extends h implements g {
                 finish();
             }
         });
-        u.B(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.a.a.y.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
 
@@ -153,12 +156,13 @@ public class ScreenDigital extends h implements g {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                adView = new i(ScreenDigital.this);
+                adView = new AdView(ScreenDigital.this);
                 adView.setAdUnitId(getString(R.string.banner));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 Display display1 = getWindowManager().getDefaultDisplay();
-                DisplayMetrics outMetrics = c.c.a.a.a_2.v(display1);
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                display1.getMetrics(outMetrics);
                 float density = outMetrics.density;
                 float adWidthPixels = adContainer.getWidth();
                 // Before the first layout pass the container can still report zero width, so the
@@ -169,31 +173,31 @@ public class ScreenDigital extends h implements g {
                 // Converts pixels to density-independent units for the banner size, e.g. 1080 px
                 // at density 2.75 gives 392.
                 int adWidth = (int) (adWidthPixels / density);
-                c.e.b.a.a.g adSize = c.e.b.a.a.g.a(ScreenDigital.this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenDigital.this, adWidth);
 
                 adView.setAdSize(adSize);
-                f.a_2 builder2 = new f.a_2();
-                f adRequest = new f(builder2);
-                adView.b(adRequest);
+                AdRequest.Builder builder2 = new AdRequest.Builder();
+                AdRequest adRequest = builder2.build();
+                adView.loadAd(adRequest);
             }
         });
 
 
-        f adRequest = new f(new f.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The interstitial loads once per onCreate; until the callback fires, interstitialAd stays
         // null, so anything showing it must check for null first.
-        c.e.b.a.a.a0.a_2.a(this, getResources().getString(R.string.intrestial), adRequest, new c.e.b.a.a.a0.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object obj) {
+            public void onAdLoaded(InterstitialAd obj) {
                 // The loaded ad is stored on the activity field, not on a local variable of the
                 // same name.
-                c.e.b.a.a.a0.a_2 interstitialAd = (c.e.b.a.a.a0.a_2) obj;
+                InterstitialAd interstitialAd = obj;
                 ScreenDigital .this.interstitialAd = interstitialAd;
             }
 
             @Override
-            public void a(m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 // A failed load clears the reference so no stale ad from an earlier load is kept.
                 interstitialAd = null;
             }
@@ -333,7 +337,7 @@ public class ScreenDigital extends h implements g {
 
 
     @Override
-    public void j(int id) {
+    public void onDialogDismissed(int id) {
 
     }
 
@@ -341,7 +345,7 @@ public class ScreenDigital extends h implements g {
      * Called with the picked color; the target is chosen by selectedLayer.
      */
     @Override
-    public void l(int id, int color) {
+    public void onColorSelected(int id, int color) {
         // selectedLayer stays null until some listener sets it, so a color callback arriving
         // before that throws; "backLay" colors the text background, any other value colors the
         // text.
@@ -357,7 +361,7 @@ public class ScreenDigital extends h implements g {
         // adView stays null until the posted Runnable runs, so each lifecycle call checks it
         // first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -365,7 +369,7 @@ public class ScreenDigital extends h implements g {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -374,7 +378,7 @@ public class ScreenDigital extends h implements g {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

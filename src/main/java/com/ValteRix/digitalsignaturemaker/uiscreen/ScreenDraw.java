@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.u;
+import com.google.android.gms.ads.MobileAds;
 
 import com.ValteRix.digitalsignaturemaker.R;
 import com.signature.maker.listeners.ClearImageClickListener;
@@ -46,8 +46,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
-import com.theartofdev.edmodo.cropper.CropImageView;
-import com.xiaopo.flying.sticker.StickerView;
+import com.ValteRix.digitalsignaturemaker.view.crop.CropImage;
+import com.ValteRix.digitalsignaturemaker.view.sticker.StickerView;
 
 import java.io.File;
 
@@ -64,9 +64,9 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
     public SeekBar penSeekBar;
     public StickerView stickerView;
     public FrameLayout backFrame,stickerFrame,adViewContainer;
-    public ImageView backButton, informationButton,backgroundImage,saveButton;
+    public ImageView backButton, informationButton,backgroundImage;
     public LinearLayout backgroundColorLayout, colorLayout,cameraLayout,galleryLayout,clearImageLayout,mainLayout;
-    public RelativeLayout penLayout, backgroundLayout, penColorLayout, extendLayout, clearLayout;
+    public RelativeLayout penLayout, backgroundLayout, penColorLayout, extendLayout, clearLayout, saveButton;
     public TextView penSizeText;
     public int backgroundColorIndex = 0,penColor,penSizeIndex = 0,tabIndex=0;
     public View contentView;
@@ -88,11 +88,11 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
                 // Result of the image cropper. The result is read from the intent before the
                 // result code is checked, so a cancelled crop still goes through that parse first.
                 case 203:
-                    CropImageView.b_2 result = c.e.b.b.g0.h.g(data);
+                    CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     if (resultCode != Activity.RESULT_OK) return;
                     // Only an accepted crop reaches this point, so the background changes only on
                     // RESULT_OK.
-                    resultUri = result.d;
+                    resultUri = result.getUri();
                     backgroundImage.setImageURI(resultUri);
                     backFrame.setVisibility(View.VISIBLE);
                     stickerFrame.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
         if (adView != null) {
             // The banner is released before super.onDestroy, so it is not left loading for an
             // activity that is finishing.
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -144,13 +144,13 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
         if (adView != null) {
             // The banner resumes only after the activity is resumed; it is paused before
             // super.onPause, in the reverse order.
-            adView.d();
+            adView.resume();
         }
     }
 
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -171,7 +171,7 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
             }
         });
 
-        u.B(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) { }
         });
@@ -187,7 +187,8 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
                 adViewContainer.removeAllViews();
                 adViewContainer.addView(adView);
                 // adaptive banner width: container width, or screen width if not laid out yet
-                DisplayMetrics outMetrics = c.c.a.a.a_2.v(getWindowManager().getDefaultDisplay());
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
                 float density = outMetrics.density;
                 float adWidthPixels = adViewContainer.getWidth();
                 // A width of zero means the container has not been measured yet. The full screen
@@ -197,21 +198,21 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
                 }
                 // The adaptive size is given in dp. For example, 1080 px at density 3.0 gives a
                 // width of 360.
-                AdSize adSize = AdSize.a(ScreenDraw.this, (int) (adWidthPixels / density));
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenDraw.this, (int) (adWidthPixels / density));
                 adView.setAdSize(adSize);
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = new AdRequest(builder);
+                AdRequest adRequest = builder.build();
                 adView.loadAd(adRequest);
             }
         });
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = builder.build();
         // The interstitial ad loads without waiting for the initialization callback. It stays null
         // until onAdLoaded runs, and it is reset to null on failure, so anything using it must
         // check for null first.
         InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(Object interstitialAd1) {
+            public void onAdLoaded(InterstitialAd interstitialAd1) {
                 interstitialAd = (InterstitialAd) interstitialAd1;
             }
 

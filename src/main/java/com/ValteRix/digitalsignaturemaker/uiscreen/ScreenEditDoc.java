@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,22 +25,24 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.h;
-import b.v.u;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.MobileAds;
 
 import core.app.async.document.LoadDocumentTask;
-import c.e.b.a.a.f;
-import c.e.b.a.a.g;
-import c.e.b.a.a.i;
-import c.e.b.a.a.y.c_2;
-import c.f.b.f0;
-import c.f.b.i0;
-import c.f.b.j;
-import c.f.b.q;
-import c.f.b.w0.b3;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import com.ValteRix.digitalsignaturemaker.R;
-import com.xiaopo.flying.sticker.StickerView;
+import com.ValteRix.digitalsignaturemaker.screen.Signature;
+import com.ValteRix.digitalsignaturemaker.view.sticker.BitmapStickerIcon;
+import com.ValteRix.digitalsignaturemaker.view.sticker.StickerView;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -48,10 +51,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class ScreenEditDoc extends h {
+public class ScreenEditDoc extends AppCompatActivity {
 
     public Bitmap signBitmap;
-    public j pdfDocument;
+    public Document pdfDocument;
     public RelativeLayout backArrow, forwardArrow, signDocumentLayout;
     public ImageView docImage, saveButton, backButton, infoButton;
     public FrameLayout stickerLayout, adContainer;
@@ -66,7 +69,7 @@ public class ScreenEditDoc extends h {
     public ArrayList<String> imagePaths = new ArrayList<String>();
     public int currentPageIndex = 0;
     public ProgressDialog progressDialog;
-    public i adView;
+    public AdView adView;
 
 
 
@@ -75,7 +78,7 @@ public class ScreenEditDoc extends h {
 
         // Same Temp path as the save flow uses. Its files are deleted first because a non-empty
         // directory cannot be deleted. When Temp does not exist, delete() simply returns false.
-        File tempdir = new File(getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker/SignDocuments/Temp");
+        File tempdir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/SignDocuments/Temp");
 
         if (tempdir.isDirectory()) {
             String[] children = tempdir.list();
@@ -101,13 +104,13 @@ public class ScreenEditDoc extends h {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
-        final c_2 initializationStatus = new c_2() {
+        final OnInitializationCompleteListener initializationStatus = new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.a.a.y.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 // You can leave this blank.
             }
         };
-        u.B(this, initializationStatus);
+        MobileAds.initialize(this, initializationStatus);
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 
@@ -116,14 +119,15 @@ public class ScreenEditDoc extends h {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                adView = new i(ScreenEditDoc.this);
+                adView = new AdView(ScreenEditDoc.this);
                 adView.setAdUnitId(getString(R.string.banner));
 
                 // Remove the existing ad from the layout before replacing it with a new ad
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
 
-                DisplayMetrics displayMetrics = c.c.a.a.a_2.v(getWindowManager().getDefaultDisplay());
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 float density = displayMetrics.density;
                 float widthPixels = adContainer.getWidth();
                 // If the ad hasn't been laid out, default to the full screen width.
@@ -134,14 +138,14 @@ public class ScreenEditDoc extends h {
                 // 2.75 gives about 392.
                 int adWidth = (int) (widthPixels / density);
 
-                g adSize = g.a(ScreenEditDoc.this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenEditDoc.this, adWidth);
                 adView.setAdSize(adSize);
 
-                f.a_2 builder = new f.a_2();
-                f adRequest = new f(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
 
                 // Load the ad.
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             }
         });
 
@@ -227,7 +231,7 @@ public class ScreenEditDoc extends h {
         addSignatureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent signintent = new Intent(ScreenEditDoc.this, ScreenSignature.class);
+                Intent signintent = new Intent(ScreenEditDoc.this, Signature.class);
                 signintent.putExtra("intent", "editpdf");
                 // Request code 101 is matched in onActivityResult.
                 startActivityForResult(signintent, 101);
@@ -238,7 +242,7 @@ public class ScreenEditDoc extends h {
             @Override
             public void onClick(View v) {
 
-                signDirectoryPath = getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker/SignDocuments/";
+                signDirectoryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/SignDocuments/";
                 signDirectory = new File(signDirectoryPath);
                 if (!signDirectory.exists()) {
                     signDirectory.mkdirs();
@@ -293,7 +297,7 @@ public class ScreenEditDoc extends h {
                             // document.
                             collectPngFiles(tempdir);
 
-                            String pdfPath = getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker/SignDocuments/";
+                            String pdfPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/SignDocuments/";
 
                             File pdfDirectory = new File(pdfPath);
                             if (!pdfDirectory.exists()) {
@@ -307,19 +311,19 @@ public class ScreenEditDoc extends h {
 
 
                             Log.v("stage 1", "store the pdf in sd card");
-                            i0 document = new i0(f0.a);
-                            pdfDocument = new j(document, 12f, 12f, 12f, 12f);
+                            Rectangle document = new Rectangle(PageSize.A4);
+                            pdfDocument = new Document(document, 12f, 12f, 12f, 12f);
                             Log.v("stage 2", "Document Created");
 
 
-                            pdfDocument.e(12f, 12f, 12f, 12f);
+                            pdfDocument.setMargins(12f, 12f, 12f, 12f);
 
                             try {
                                 // The output stream is attached here, before any image is added,
                                 // so page content streams into pdfFile as it is created.
                                 FileOutputStream fOut = new FileOutputStream(pdfFile);
-                                b3.E(pdfDocument, fOut);
-                            } catch (c.f.b.k k) {
+                                PdfWriter.getInstance(pdfDocument, fOut);
+                            } catch (com.itextpdf.text.DocumentException k) {
                                 k.printStackTrace();
                                 Log.e("jdoe", k.toString());
                             }
@@ -344,11 +348,11 @@ public class ScreenEditDoc extends h {
                                     // This runs on a background thread. The document is opened
                                     // here and closed after the loop. Each image is added and then
                                     // followed by a page call, which gives one image per page.
-                                    pdfDocument.b();
+                                    pdfDocument.open();
                                     for (String filepath : imagePaths) {
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                         try {
-                                            q image = q.F(filepath);
+                                            Image image = Image.getInstance(filepath);
                                             Log.v("Stage 5", "Image compressed ");
                                             Bitmap bm = BitmapFactory.decodeFile(filepath, new BitmapFactory.Options());
                                             bm.compress(Bitmap.CompressFormat.JPEG, 20, stream);
@@ -357,10 +361,10 @@ public class ScreenEditDoc extends h {
                                             // so 24 is taken off each dimension to fit the image
                                             // inside them. For example, a 595 by 842 page gives a
                                             // 571 by 818 image box.
-                                            image.N(pdfDocument.f.u() - 24f, pdfDocument.f.f() - 24f);
-                                            pdfDocument.a(image);
-                                            pdfDocument.c();
-                                        } catch (c.f.b.k k) {
+                                            image.scaleToFit(pdfDocument.getPageSize().getWidth() - 24f, pdfDocument.getPageSize().getHeight() - 24f);
+                                            pdfDocument.add(image);
+                                            pdfDocument.newPage();
+                                        } catch (com.itextpdf.text.DocumentException k) {
                                             k.printStackTrace();
                                             Log.e("jdoe", k.toString());
                                         } catch (IOException e) {
@@ -381,7 +385,7 @@ public class ScreenEditDoc extends h {
                                     // then finishes, so this Temp cleanup only happens after a
                                     // save.
                                     progressDialog.dismiss();
-                                    File tempdir = new File(getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker/SignDocuments/Temp");
+                                    File tempdir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/SignDocuments/Temp");
 
                                     if (tempdir.isDirectory()) {
                                         String[] children = tempdir.list();
@@ -445,8 +449,8 @@ public class ScreenEditDoc extends h {
                     stickerView.bringChildToFront(stickerLayout);
                     // The signature image path comes from the "result" extra. The image is added
                     // as a movable sticker over the page.
-                    c.i.a.a.a_2 drawable = new c.i.a.a.a_2(Drawable.createFromPath(signatureResult), 2);
-                    stickerView.a(drawable);
+                    BitmapStickerIcon drawable = new BitmapStickerIcon(Drawable.createFromPath(signatureResult), 2);
+                    stickerView.addSticker(drawable);
                 } catch (Exception ex) {
                     return;
                 }
@@ -459,8 +463,8 @@ public class ScreenEditDoc extends h {
                 stickerLayout.bringToFront();
                 stickerView.setVisibility(View.VISIBLE);
                 stickerView.bringChildToFront(stickerLayout);
-                c.i.a.a.a_2 drawable = new c.i.a.a.a_2(Drawable.createFromPath(signatureResult), 2);
-                stickerView.a(drawable);
+                BitmapStickerIcon drawable = new BitmapStickerIcon(Drawable.createFromPath(signatureResult), 2);
+                stickerView.addSticker(drawable);
             } catch (Exception ex) {
                 return;
             }
@@ -479,6 +483,7 @@ public class ScreenEditDoc extends h {
         File[] files = folder.listFiles();
 
         if (files != null) {
+            java.util.Arrays.sort(files, LoadDocumentTask.PAGE_ORDER);
             for (i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
                     collectPngFiles(files[i]);
@@ -497,7 +502,7 @@ public class ScreenEditDoc extends h {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -508,7 +513,7 @@ public class ScreenEditDoc extends h {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -520,7 +525,7 @@ public class ScreenEditDoc extends h {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -17,22 +17,24 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 
-import b.b.k.h;
-import b.v.u;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.signature.ui.listeners.CreationClickListener;
 import app.signature.ui.listeners.DigitalSignatureClickListener;
 import app.signature.ui.listeners.DrawSignatureClickListener;
 import app.signature.ui.listeners.SignDocumentClickListener;
 import app.signature.ui.listeners.WatermarkClickListener;
-import c.e.b.a.a.a0.a_2;
-import c.e.b.a.a.a0.b_2;
-import c.e.b.a.a.f;
-import c.e.b.a.a.g;
-import c.e.b.a.a.i;
-import c.e.b.a.a.l;
-import c.e.b.a.a.m;
-import c.e.b.a.a.y.c_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.ValteRix.digitalsignaturemaker.R;
 import com.airbnb.lottie.LottieAnimationView;
@@ -42,7 +44,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * the user presses back. The feature tiles receive this activity, and some of them go through
  * showInterstitialAndNavigate.
  */
-public class ScreenMain extends h {
+public class ScreenMain extends AppCompatActivity {
 
     public RelativeLayout signDocumentLayout;
     public RelativeLayout drawSignatureLayout;
@@ -61,7 +63,7 @@ public class ScreenMain extends h {
 
     public Dialog exitDialog;
     //ads
-    public i adView;
+    public AdView adView;
     public FrameLayout adViewContainer;
 
     /**
@@ -89,9 +91,9 @@ public class ScreenMain extends h {
         }
 
         //ads initialization
-        u.B(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.a.a.y.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         adViewContainer = findViewById(R.id.ad_view_container);
@@ -101,7 +103,7 @@ public class ScreenMain extends h {
             @Override
             public void run() {
                 // Create a new ad view.
-                adView = new i(ScreenMain.this);
+                adView = new AdView(ScreenMain.this);
                 adView.setAdUnitId(getString(R.string.banner));
 
 
@@ -112,7 +114,8 @@ public class ScreenMain extends h {
 
                 // Calculate the width of the ad view.
                 // The width of the parent container is used, or the screen width while the container has none yet.
-                DisplayMetrics outMetrics = c.c.a.a.a_2.v(getWindowManager().getDefaultDisplay());
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
                 float density = outMetrics.density;
                 float adWidthPixels = adViewContainer.getWidth();
                 // A width of 0 means the container has not been laid out yet. The full screen
@@ -122,66 +125,64 @@ public class ScreenMain extends h {
                 }
                 // The ad size takes a width in dp, so pixels are divided by density. For example,
                 // 1080 px at density 2.625 gives 411 dp. The cast truncates the fraction.
-                g adSize = g.a(ScreenMain.this, (int) (adWidthPixels / density));
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenMain.this, (int) (adWidthPixels / density));
 
                 adView.setAdSize(adSize);
 
-                f.a_2 builder = new f.a_2();
-                f adRequest = new f(builder);
-                adView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             }
         });
 
         /*
         Request an interstitial ad
          */
-        f.a_2 builder = new f.a_2();
-        f adRequest = new f(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Preloads one interstitial when the screen is created. The callbacks either store the
         // loaded ad or clear it, so interstitialAd stays null until a load succeeds.
-        a_2.a(this, getResources().getString(R.string.intrestial), adRequest, new b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object o) {
-                interstitialAd = (a_2) o;
+            public void onAdLoaded(InterstitialAd o) {
+                interstitialAd = o;
             }
 
             @Override
-            public void a(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });
 
 
-        // Each tile animation gets the same setup: f(), e(true) and double speed. The toolbar
+        // Each tile animation gets the same setup: playAnimation(), loop(true) and double speed. The toolbar
         // animation below runs at normal speed.
         signDocumentAnim = findViewById(R.id.signdocumentanim);
-        signDocumentAnim.f();
-        signDocumentAnim.e(true);
+        signDocumentAnim.playAnimation();
+        signDocumentAnim.loop(true);
         signDocumentAnim.setSpeed(2.0f);
 
         drawSignatureAnim = findViewById(R.id.drawsignatureanim);
-        drawSignatureAnim.f();
-        drawSignatureAnim.e(true);
+        drawSignatureAnim.playAnimation();
+        drawSignatureAnim.loop(true);
         drawSignatureAnim.setSpeed(2.0f);
 
         digitalSignatureAnim = findViewById(R.id.digitalsignatureanim);
-        digitalSignatureAnim.f();
-        digitalSignatureAnim.e(true);
+        digitalSignatureAnim.playAnimation();
+        digitalSignatureAnim.loop(true);
         digitalSignatureAnim.setSpeed(2.0f);
 
         watermarkAnim = findViewById(R.id.watermarkanim);
-        watermarkAnim.f();
-        watermarkAnim.e(true);
+        watermarkAnim.playAnimation();
+        watermarkAnim.loop(true);
         watermarkAnim.setSpeed(2.0f);
 
         creationAnim = findViewById(R.id.creationanim);
-        creationAnim.f();
-        creationAnim.e(true);
+        creationAnim.playAnimation();
+        creationAnim.loop(true);
         creationAnim.setSpeed(2.0f);
 
         drawSignatureToolbarAnim = findViewById(R.id.drawsignatureanimtoolbar);
-        drawSignatureToolbarAnim.f();
-        drawSignatureToolbarAnim.e(true);
+        drawSignatureToolbarAnim.playAnimation();
+        drawSignatureToolbarAnim.loop(true);
         drawSignatureToolbarAnim.setSpeed(1.0f);
 
 
@@ -252,7 +253,7 @@ public class ScreenMain extends h {
         rateApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c.c.a.a.a_2.p("market://details?id=").append(getPackageName()).toString())));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString())));
             }
         });
 
@@ -280,8 +281,8 @@ public class ScreenMain extends h {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                switch (menuItem.getItemId()) {
-                    case R.id.rateus: {
+                int id = menuItem.getItemId();
+                    if (id == R.id.rateus) {
                         // Tries the store app first. If no app handles market: links, it falls
                         // back to the web address.
                         try {
@@ -292,7 +293,7 @@ public class ScreenMain extends h {
                         }
                         return true;
                     }
-                    case R.id.moreapps: {
+                    if (id == R.id.moreapps) {
                         try {
                             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleApps")));
                         }
@@ -301,7 +302,7 @@ public class ScreenMain extends h {
                         }
                         return true;
                     }
-                    case R.id.feedback: {
+                    if (id == R.id.feedback) {
 
                         // ACTION_SEND is sent through a chooser, so the user picks the mail app.
                         // EXTRA_EMAIL must be a String array, even for a single address.
@@ -314,18 +315,17 @@ public class ScreenMain extends h {
                         return true;
                     }
                     // This item only consumes the click and does nothing else.
-                    case R.id.use: {
+                    if (id == R.id.use) {
                         return true;
                     }
-                    default:return false;
-                }
+                    return false;
             }
         });
         popupMenu.show();
     }
 
 
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Navigates to targetScreen. On every third call, it tries to show an interstitial first. For
      * example, calls 1 and 2 navigate straight away, call 3 tries the ad and resets the count to
@@ -337,35 +337,34 @@ public class ScreenMain extends h {
             if (this.interstitialAd != null) {
                 // The content callback is set after show() is called, which works because the
                 // callbacks only fire later, on the main thread.
-                this.interstitialAd.c(this);
-                this.interstitialAd.b(new l() {
+                this.interstitialAd.show(this);
+                this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b(c.e.b.a.a.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                     }
 
                     @Override
-                    public void c() {
-                        // c() clears the reference but does not reload or navigate. On that path
+                    public void onAdShowedFullScreenContent() {
+                        // This clears the reference but does not reload or navigate. On that path
                         // the user stays on this screen.
                         interstitialAd = null;
                     }
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
 
                         /*
                         Request an interstitial ad
                          */
-                        f.a_2 builder = new f.a_2();
-                        f adRequest = new f(builder);
-                        a_2.a(ScreenMain.this, getResources().getString(R.string.intrestial), adRequest, new b_2() {
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        InterstitialAd.load(ScreenMain.this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                             @Override
-                            public void b(Object o) {
-                                interstitialAd = (a_2) o;
+                            public void onAdLoaded(InterstitialAd o) {
+                                interstitialAd = o;
                             }
 
                             @Override
-                            public void a(m loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 interstitialAd = null;
                             }
                         });
@@ -386,16 +385,15 @@ public class ScreenMain extends h {
                 /*
                 Request an interstitial ad
                 */
-                f.a_2 builder = new f.a_2();
-                f adRequest = new f(builder);
-                a_2.a(this, getResources().getString(R.string.intrestial), adRequest, new b_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(Object o) {
-                        interstitialAd = (a_2) o;
+                    public void onAdLoaded(InterstitialAd o) {
+                        interstitialAd = o;
                     }
 
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
@@ -443,7 +441,7 @@ public class ScreenMain extends h {
         // The banner is created in a posted runnable, so it can still be null if the lifecycle
         // event comes before that runnable runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -451,7 +449,7 @@ public class ScreenMain extends h {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -460,7 +458,7 @@ public class ScreenMain extends h {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -11,22 +11,24 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h;
-import b.v.u;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.signature.ui.adapter.ViewPagerAdapter;
-import app.signature.ui.fragments.DigitalSignatureFragment;
-import app.signature.ui.fragments.SignatureFragment;
-import app.signature.ui.fragments.SignedDocumentsFragment;
-import app.signature.ui.fragments.WatermarkFragment;
-import c.e.b.a.a.a0.a_2;
-import c.e.b.a.a.a0.b_2;
-import c.e.b.a.a.f;
-import c.e.b.a.a.g;
-import c.e.b.a.a.i;
-import c.e.b.a.a.l;
-import c.e.b.a.a.m;
-import c.e.b.a.a.y.c_2;
+import com.ValteRix.digitalsignaturemaker.adapter.TabAdapter;
+import com.ValteRix.digitalsignaturemaker.fragment.DigitalSignature;
+import com.ValteRix.digitalsignaturemaker.fragment.FragmentSignature;
+import com.ValteRix.digitalsignaturemaker.fragment.SignedDocument;
+import com.ValteRix.digitalsignaturemaker.fragment.WaterMarks;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.ValteRix.digitalsignaturemaker.R;
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +36,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Tabbed list of the user's saved work. Leaving the screen may show an interstitial first.
  */
-public class ScreenMyWork extends h {
+public class ScreenMyWork extends AppCompatActivity {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -42,7 +44,7 @@ public class ScreenMyWork extends h {
     public ImageView backButton;
 
     //ads
-    public i adView;
+    public AdView adView;
     public FrameLayout adViewContainer;
 
     @Override
@@ -67,9 +69,9 @@ public class ScreenMyWork extends h {
         });
 
         //ads initialization
-        u.B(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.a.a.y.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         adViewContainer = findViewById(R.id.ad_view_container);
@@ -77,7 +79,7 @@ public class ScreenMyWork extends h {
             @Override
             public void run() {
                 // Create a new ad view.
-                adView = new i(ScreenMyWork.this);
+                adView = new AdView(ScreenMyWork.this);
                 adView.setAdUnitId(getString(R.string.banner));
 
                 // Replace ad container with new ad view.
@@ -86,35 +88,36 @@ public class ScreenMyWork extends h {
 
                 // Calculate the width of the ad view.
                 // The width of the parent container is used, or the screen width while the container has none yet.
-                DisplayMetrics outMetrics = c.c.a.a.a_2.v(getWindowManager().getDefaultDisplay());
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
                 float density = outMetrics.density;
                 float adWidthPixels = adViewContainer.getWidth();
                 if (adWidthPixels == 0f) {
                     adWidthPixels = outMetrics.widthPixels;
                 }
-                g adSize = g.a(ScreenMyWork.this, (int) (adWidthPixels / density));
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenMyWork.this, (int) (adWidthPixels / density));
 
                 adView.setAdSize(adSize);
 
-                f.a_2 builder = new f.a_2();
-                f adRequest = new f(builder);
-                adView.b(adRequest);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
+                adView.loadAd(adRequest);
             }
         });
 
         /*
         Request an interstitial ad
          */
-        f.a_2 builder = new f.a_2();
-        f adRequest = new f(builder);
-        a_2.a(this, getResources().getString(R.string.intrestial), adRequest, new b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object o) {
-                interstitialAd = (a_2) o;
+            public void onAdLoaded(InterstitialAd o) {
+                interstitialAd = (InterstitialAd) o;
             }
 
             @Override
-            public void a(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });
@@ -124,20 +127,20 @@ public class ScreenMyWork extends h {
 
         // Fragments and titles are added in matching order. Each title sits at the same index as
         // its fragment, so the two lists must stay the same length.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(o(), 1);
-        adapter.fragments.add(new SignatureFragment());
+        TabAdapter adapter = new TabAdapter(getSupportFragmentManager(), 1);
+        adapter.fragments.add(new FragmentSignature());
         adapter.titles.add("SIGNATURE");
-        adapter.fragments.add(new DigitalSignatureFragment());
+        adapter.fragments.add(new DigitalSignature());
         adapter.titles.add("DIGITAL SIGNATURE");
-        adapter.fragments.add(new WatermarkFragment());
+        adapter.fragments.add(new WaterMarks());
         adapter.titles.add("WATER MARK");
-        adapter.fragments.add(new SignedDocumentsFragment());
+        adapter.fragments.add(new SignedDocument());
         adapter.titles.add("SIGNED DOCUMENTS");
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Leaves the screen. If an ad is loaded, it is shown and finish() waits for the dismiss
@@ -145,35 +148,35 @@ public class ScreenMyWork extends h {
      */
     public void goBack() {
         if (interstitialAd != null) {
-            interstitialAd.c(ScreenMyWork.this);
-            interstitialAd.b(new l() {
+            interstitialAd.show(ScreenMyWork.this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b(c.e.b.a.a.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                 }
 
                 @Override
-                public void c() {
-                    // After c() the reference is cleared but finish() is not called, so the user
+                public void onAdShowedFullScreenContent() {
+                    // After onAdShowedFullScreenContent() the reference is cleared but finish() is not called, so the user
                     // stays on this screen.
                     interstitialAd = null;
                 }
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     /*
                     Request an interstitial ad
                     */
-                    f.a_2 builder = new f.a_2();
-                    f adRequest = new f(builder);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest adRequest = builder.build();
                     // This load belongs to an activity that is about to finish, so its result only
                     // lands on this instance.
-                    a_2.a(ScreenMyWork.this, getResources().getString(R.string.intrestial), adRequest, new b_2() {
+                    InterstitialAd.load(ScreenMyWork.this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(Object o) {
-                            interstitialAd = (a_2) o;
+                        public void onAdLoaded(InterstitialAd o) {
+                            interstitialAd = (InterstitialAd) o;
                         }
 
                         @Override
-                        public void a(m loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitialAd = null;
                         }
                     });
@@ -185,16 +188,16 @@ public class ScreenMyWork extends h {
             /*
             Request an interstitial ad
              */
-            f.a_2 builder = new f.a_2();
-            f adRequest = new f(builder);
-            a_2.a(this, getResources().getString(R.string.intrestial), adRequest, new b_2() {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void b(Object o) {
-                    interstitialAd = (a_2) o;
+                public void onAdLoaded(InterstitialAd o) {
+                    interstitialAd = (InterstitialAd) o;
                 }
 
                 @Override
-                public void a(m loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitialAd = null;
                 }
             });
@@ -209,7 +212,7 @@ public class ScreenMyWork extends h {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -217,7 +220,7 @@ public class ScreenMyWork extends h {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -226,7 +229,7 @@ public class ScreenMyWork extends h {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -13,13 +13,16 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.k.h;
-import b.v.u;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.e.b.a.a.f;
-import c.e.b.a.a.g;
-import c.e.b.a.a.i;
-import c.e.b.a.a.y.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.ValteRix.digitalsignaturemaker.R;
 
@@ -27,13 +30,13 @@ import com.ValteRix.digitalsignaturemaker.R;
  * Entry screen that asks for storage and camera access. It moves on to ScreenMain only when both
  * are granted.
  */
-public class ScreenPermission extends h {
+public class ScreenPermission extends AppCompatActivity {
 
     public RelativeLayout permissionLayout;
 
 
     //ads
-    public i adView;
+    public AdView adView;
     public FrameLayout adViewContainer;
 
     @Override
@@ -51,9 +54,9 @@ public class ScreenPermission extends h {
         permissionLayout = findViewById(R.id.permission);
 
         //ads initialization
-        u.B(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.a.a.y.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         adViewContainer = findViewById(R.id.ad_view_container);
@@ -61,7 +64,7 @@ public class ScreenPermission extends h {
             @Override
             public void run() {
                 // Create a new ad view.
-                adView = new i(ScreenPermission.this);
+                adView = new AdView(ScreenPermission.this);
                 adView.setAdUnitId(getString(R.string.banner));
 
 
@@ -71,19 +74,19 @@ public class ScreenPermission extends h {
 
                 // Calculate the width of the ad view.
                 // The width of the parent container is used, or the screen width while the container has none yet.
-                DisplayMetrics outMetrics = c.c.a.a.a_2.v(getWindowManager().getDefaultDisplay());
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
                 float density = outMetrics.density;
                 float adWidthPixels = adViewContainer.getWidth();
                 if (adWidthPixels == 0f) {
                     adWidthPixels = outMetrics.widthPixels;
                 }
-                g adSize = g.a(ScreenPermission.this, (int) (adWidthPixels / density));
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenPermission.this, (int) (adWidthPixels / density));
 
                 adView.setAdSize(adSize);
 
-                f.a_2 builder = new f.a_2();
-                f adRequest = new f(builder);
-                adView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             }
         });
 
@@ -93,8 +96,8 @@ public class ScreenPermission extends h {
                 Activity activity = ScreenPermission.this;
                 // Both permissions are checked at the time of the click, so a user who already
                 // granted them skips the system prompt.
-                int status_readExternalPermission = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
-                int status_cameraPermission = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.CAMERA");
+                int status_readExternalPermission = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+                int status_cameraPermission = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.CAMERA");
 
                 if (status_readExternalPermission == PackageManager.PERMISSION_GRANTED && status_cameraPermission == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(ScreenPermission.this, "All Permissions Granted Successfully", Toast.LENGTH_LONG).show();
@@ -145,13 +148,13 @@ public class ScreenPermission extends h {
      * If the order changes, those index reads must change too.
      */
     public static void requestPermissions(ScreenPermission screenPermission) {
-        b.h.d.a_2.l(screenPermission, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 100);
+        ActivityCompat.requestPermissions(screenPermission, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 100);
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -159,7 +162,7 @@ public class ScreenPermission extends h {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -168,7 +171,7 @@ public class ScreenPermission extends h {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

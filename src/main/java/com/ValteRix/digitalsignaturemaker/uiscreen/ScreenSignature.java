@@ -20,17 +20,19 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
-import b.v.u;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.a.a.f;
-import c.e.b.a.a.i;
-import c.e.b.a.a.y.c_2;
-import c.g.a.a.g;
-
-import com.ValteRix.digitalsignaturemaker.Adapter.SignatureListAdapter;
+import com.ValteRix.digitalsignaturemaker.adapter.SavedSignAdapter;
 import com.ValteRix.digitalsignaturemaker.R;
 import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -42,10 +44,10 @@ import java.util.Random;
  * Screen where the user draws a signature on a pad and saves it as a PNG, either on its own or as
  * a result handed back to the caller.
  */
-public class ScreenSignature extends h implements g  {
+public class ScreenSignature extends AppCompatActivity implements ColorPickerDialogListener  {
 
     //Banner Ads
-    public i adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     public RelativeLayout padContainer;
@@ -54,7 +56,7 @@ public class ScreenSignature extends h implements g  {
     public Button saveButton,cancelButton;
     public RecyclerView savedRecyclerView;
     public ArrayList<String> savedFiles=new ArrayList<>();
-    public SignatureListAdapter savedAdapter;
+    public SavedSignAdapter savedAdapter;
     public Bitmap signatureBitmap;
     public File signatureDir;
     public String documentsPath;
@@ -62,7 +64,7 @@ public class ScreenSignature extends h implements g  {
     public AlertDialog penSizeDialog;
     public String intentType;
     /**
-     * Set to 1 by the pad's third listener callback; saving is refused while it is still 0.
+     * Set to 1 by the pad's onStartSigning callback; saving is refused while it is still 0.
      */
     public int signedFlag=0;
     @Override
@@ -81,9 +83,9 @@ public class ScreenSignature extends h implements g  {
         }
 
         //initialize ads
-        u.B(ScreenSignature.this, new c_2() {
+        MobileAds.initialize(ScreenSignature.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.a.a.y.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
 
@@ -92,11 +94,12 @@ public class ScreenSignature extends h implements g  {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                adView = new i(ScreenSignature.this);
+                adView = new AdView(ScreenSignature.this);
                 adView.setAdUnitId(getString(R.string.banner));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                DisplayMetrics displayMetrics=c.c.a.a.a_2.v(getWindowManager().getDefaultDisplay());
+                DisplayMetrics displayMetrics=new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 float widthPixels=displayMetrics.density;
                 float adWidthpix=adContainer.getWidth();
                 // Before layout the width can still be 0; the full display width is used then.
@@ -106,11 +109,11 @@ public class ScreenSignature extends h implements g  {
                 }
                 // Pixels to density-independent units, e.g. 1080 px at density 3.0 gives 360.
                 int adWidth=(int)(adWidthpix/widthPixels);
-                c.e.b.a.a.g adSize=c.e.b.a.a.g.a(ScreenSignature.this,adWidth);
+                AdSize adSize=AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenSignature.this,adWidth);
                 adView.setAdSize(adSize);
-                f.a_2 adRequestBuilder=new f.a_2();
-                f adRequest = new f(adRequestBuilder);
-                adView.b(adRequest);
+                AdRequest.Builder adRequestBuilder=new AdRequest.Builder();
+                AdRequest adRequest = adRequestBuilder.build();
+                adView.loadAd(adRequest);
             }
         });
 
@@ -137,23 +140,23 @@ public class ScreenSignature extends h implements g  {
         loadSavedFiles(signaturesDir);
 
         savedRecyclerView.setLayoutManager(new GridLayoutManager(ScreenSignature.this, 3));
-        savedAdapter = new SignatureListAdapter(savedFiles,ScreenSignature.this);
+        savedAdapter = new SavedSignAdapter(savedFiles,ScreenSignature.this);
         savedRecyclerView.setAdapter(savedAdapter);
 
         signaturePad=(SignaturePad) findViewById(R.id.signaturePad);
-        signaturePad.setOnSignedListener(new SignaturePad.b_2() {
+        signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() {
+            public void onClear() {
 
             }
 
             @Override
-            public void b() {
+            public void onSigned() {
 
             }
 
             @Override
-            public void c() {
+            public void onStartSigning() {
                 signedFlag=1;
             }
         });
@@ -164,15 +167,15 @@ public class ScreenSignature extends h implements g  {
             @Override
             public void onClick(View view)
             {
-                c.g.a.a.f.j colorPicker=c.g.a.a.f.g0();
+                ColorPickerDialog.Builder colorPicker=ColorPickerDialog.newBuilder();
                 // -16777216 is 0xFF000000, opaque black, used as the picker's initial colour.
                 int colorSelected=-16777216;
-                colorPicker.e = 1;
-                colorPicker.j = false;
-                colorPicker.h = 1;
-                colorPicker.g = colorSelected;
-                colorPicker.i = true;
-                colorPicker.b(ScreenSignature.this);
+                colorPicker.setDialogType(1);
+                colorPicker.setAllowPresets(false);
+                colorPicker.setDialogId(1);
+                colorPicker.setColor(colorSelected);
+                colorPicker.setShowAlphaSlider(true);
+                colorPicker.show(ScreenSignature.this);
             }
         });
 
@@ -188,7 +191,7 @@ public class ScreenSignature extends h implements g  {
                 penSizeDialog=new AlertDialog.Builder(ScreenSignature.this).create();
                 penSizeDialog.setView(penSizeView);
 
-                SeekBar seekBar=penSizeView.findViewById(R.id.penSeekBar);
+                SeekBar seekBar=penSizeView.findViewById(R.id.penbar);
                 TextView textView=penSizeView.findViewById(R.id.sizeTxt);
                 seekBar.setMax(50);
                 seekBar.setProgress(7);
@@ -246,7 +249,7 @@ public class ScreenSignature extends h implements g  {
                         signatureBitmap=padContainer.getDrawingCache();
                         // The random suffix is 0 to 9999; a clash reuses that name, and the
                         // existing file is deleted first.
-                        final String imageName=c.c.a.a.a_2.f("Signature",new Random().nextInt(10000),".png");
+                        final String imageName="Signature"+new Random().nextInt(10000)+".png";
                         signatureDir=new File(signaturesDir,imageName);
                         if(signatureDir.exists()){
                             signatureDir.delete();
@@ -270,7 +273,7 @@ public class ScreenSignature extends h implements g  {
                         padContainer.setDrawingCacheEnabled(true);
                         padContainer.buildDrawingCache();
                         signatureBitmap=padContainer.getDrawingCache();
-                        final String imageName=c.c.a.a.a_2.f("Signature",new Random().nextInt(10000),".png");
+                        final String imageName="Signature"+new Random().nextInt(10000)+".png";
                         signatureDir=new File(signaturesDir,imageName);
                         if(signatureDir.exists()){
                             signatureDir.delete();
@@ -299,8 +302,8 @@ public class ScreenSignature extends h implements g  {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The cancel button hands control to the pad, but signedFlag is not reset here.
-                signaturePad.c();
+                // The cancel button clears the pad, but signedFlag is not reset here.
+                signaturePad.clear();
             }
         });
 
@@ -314,12 +317,12 @@ public class ScreenSignature extends h implements g  {
     }
 
     @Override
-    public void j(int dialogId) {
+    public void onDialogDismissed(int dialogId) {
 
     }
 
     @Override
-    public void l(int dialogId, int color) {
+    public void onColorSelected(int dialogId, int color) {
         // Callback that applies the colour chosen in the picker to the pen.
         signaturePad.setPenColor(color);
     }
@@ -347,14 +350,14 @@ public class ScreenSignature extends h implements g  {
         // adView is created in a posted runnable, so it can still be null in these lifecycle
         // callbacks.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -363,7 +366,7 @@ public class ScreenSignature extends h implements g  {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

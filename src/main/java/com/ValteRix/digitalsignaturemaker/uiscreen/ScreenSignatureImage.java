@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -14,23 +15,28 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.b.k.h;
-import b.v.u;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ValteRix.digitalsignaturemaker.listeners.CameraClickListener;
 import com.ValteRix.digitalsignaturemaker.listeners.GalleryClickListener;
 import com.ValteRix.digitalsignaturemaker.listeners.InformationClickListener;
 import com.ValteRix.digitalsignaturemaker.listeners.SaveClickListener;
 import com.ValteRix.digitalsignaturemaker.listeners.ViewDocumentClickListener;
-import c.e.b.a.a.f;
-import c.e.b.a.a.g;
-import c.e.b.a.a.i;
-import c.e.b.a.a.m;
-import c.e.b.a.a.y.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.ValteRix.digitalsignaturemaker.R;
-import com.theartofdev.edmodo.cropper.CropImageView;
-import com.xiaopo.flying.sticker.StickerView;
+import com.ValteRix.digitalsignaturemaker.view.crop.CropImage;
+import com.ValteRix.digitalsignaturemaker.view.crop.CropImageView;
+import com.ValteRix.digitalsignaturemaker.view.sticker.BitmapStickerIcon;
+import com.ValteRix.digitalsignaturemaker.view.sticker.StickerView;
 
 import java.io.File;
 
@@ -38,7 +44,7 @@ import java.io.File;
  * Screen that shows a chosen image as a sticker, with camera, gallery, save, view and info actions
  * handled by separate listener classes.
  */
-public class ScreenSignatureImage extends h {
+public class ScreenSignatureImage extends AppCompatActivity {
     public RelativeLayout cameraLayout,galleryLayout,saveLayout,viewDocumentLayout,imageLayout;
     public ImageView imageView,backButton,informationButton;
     public String imagePath;
@@ -55,10 +61,10 @@ public class ScreenSignatureImage extends h {
     public View overlayView;
 
     //ads related code(interstitial)
-    public c.e.b.a.a.a0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     //Banner Ads
-    public i adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     @Override
@@ -70,11 +76,11 @@ public class ScreenSignatureImage extends h {
             // content Uri.
             if (requestCode == 203)
             {
-                CropImageView.b_2 cropResult = c.e.b.b.g0.h.g(data);
+                CropImageView.CropResult cropResult = CropImage.getActivityResult(data);
                 // -1 is RESULT_OK; any other result from the cropper leaves the image unchanged.
                 if (resultCode != -1)
                     return;
-                resultUri = cropResult.d;
+                resultUri = cropResult.getUri();
             }
             else
             {
@@ -112,20 +118,21 @@ public class ScreenSignatureImage extends h {
         });
 
         //initialize ads
-        u.B(ScreenSignatureImage.this, new c_2() {
+        MobileAds.initialize(ScreenSignatureImage.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.a.a.y.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                adView = new i(ScreenSignatureImage.this);
+                adView = new AdView(ScreenSignatureImage.this);
                 adView.setAdUnitId(getString(R.string.banner));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                DisplayMetrics displayMetrics=c.c.a.a.a_2.v(getWindowManager().getDefaultDisplay());
+                DisplayMetrics displayMetrics=new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 float widthPixels=displayMetrics.density;
                 float adWidthpix=adContainer.getWidth();
                 // Falls back to the display width when the container is not yet laid out.
@@ -135,28 +142,28 @@ public class ScreenSignatureImage extends h {
                 }
                 // Converted to dp for the adaptive banner size.
                 int adWidth=(int)(adWidthpix/widthPixels);
-                g adSize=g.a(ScreenSignatureImage.this,adWidth);
+                AdSize adSize=AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenSignatureImage.this,adWidth);
                 adView.setAdSize(adSize);
-                f.a_2 adRequestBuilder=new f.a_2();
-                f adRequest = new f(adRequestBuilder);
-                adView.b(adRequest);
+                AdRequest.Builder adRequestBuilder=new AdRequest.Builder();
+                AdRequest adRequest = adRequestBuilder.build();
+                adView.loadAd(adRequest);
             }
         });
 
         //interstitial Ads
-        f.a_2 adBuilder = new f.a_2();
-        f adReq = new f(adBuilder);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        AdRequest adReq = adBuilder.build();
         // The interstitial is loaded at start-up; it stays null when loading fails, so users of it
         // must check.
-        c.e.b.a.a.a0.a_2.a(ScreenSignatureImage.this,getResources().getString(R.string.intrestial),adReq,new c.e.b.a.a.a0.b_2() {
+        InterstitialAd.load(ScreenSignatureImage.this,getResources().getString(R.string.intrestial),adReq,new InterstitialAdLoadCallback() {
             @Override
-            public void a(m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 interstitialAd=null;
             }
 
             @Override
-            public void b(Object o) {
-                c.e.b.a.a.a0.a_2 interstitial= (c.e.b.a.a.a0.a_2) o;
+            public void onAdLoaded(InterstitialAd o) {
+                InterstitialAd interstitial= (InterstitialAd) o;
                 interstitialAd=interstitial;
             }
         });
@@ -172,8 +179,8 @@ public class ScreenSignatureImage extends h {
 
         stickerView=(StickerView)findViewById(R.id.sticker);
 
-        //app root folder
-        appDirPath=getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker";
+        //app root folder; its "Signed Documents" folder is the one ScreenViewDocuments lists
+        appDirPath=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath().toString() + "/Signature";
         appDirectory=new File(appDirPath);
 
         imagePath=getIntent().getStringExtra("path");
@@ -191,22 +198,22 @@ public class ScreenSignatureImage extends h {
         informationButton.setOnClickListener(new InformationClickListener(this));
         // The Uri's string form is used as a file path, so a content Uri will not load here.
         Drawable drawable = Drawable.createFromPath(String.valueOf(imageUri));
-        c.i.a.a.a_2 imageSticker = new c.i.a.a.a_2(drawable, 2);
-        stickerView.a(imageSticker);
+        BitmapStickerIcon imageSticker = new BitmapStickerIcon(drawable, 2);
+        stickerView.addSticker(imageSticker);
     }
 
     //Ads Releated Code(Top Banner Ads)
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -215,7 +222,7 @@ public class ScreenSignatureImage extends h {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -8,7 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.ValteRix.digitalsignaturemaker.R;
 import com.airbnb.lottie.LottieAnimationView;
@@ -17,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Shows an animation and then, after 5 seconds, opens either the main screen or the permission
  * screen.
  */
-public class ScreenSplash extends h {
+public class ScreenSplash extends AppCompatActivity {
     public LottieAnimationView splashAnimation;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,7 @@ public class ScreenSplash extends h {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
         splashAnimation=(LottieAnimationView) findViewById(R.id.splashanim);
-        splashAnimation.f();
+        splashAnimation.playAnimation();
         splashAnimation.setSpeed(1);
 
         // This intent is created and then thrown away; the next screen's intent is built in the
@@ -43,9 +44,9 @@ public class ScreenSplash extends h {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int locationPermission = b.h.e.a_2.a(getApplicationContext(),
+                int locationPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE);
-                int cameraPermission = b.h.e.a_2.a(getApplicationContext(), Manifest.permission.CAMERA);
+                int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
                 // Both the storage read and camera permissions must be granted; if either is
                 // missing, the permission screen opens instead of the main one.
                 boolean isTrue = locationPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED;

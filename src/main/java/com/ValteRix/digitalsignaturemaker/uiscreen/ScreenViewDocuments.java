@@ -2,6 +2,7 @@ package com.ValteRix.digitalsignaturemaker.uiscreen;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -14,12 +15,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.signaturemaker.app.adapters.DocumentsAdapter;
-import c.e.b.a.a.f;
-import c.e.b.a.a.g;
-import c.e.b.a.a.i;
-import c.e.b.a.a.l;
-import c.e.b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ValteRix.digitalsignaturemaker.adapter.ViewDocumentAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.ValteRix.digitalsignaturemaker.R;
 
@@ -30,16 +39,16 @@ import java.util.ArrayList;
  * Lists the files under the app's "Signed Documents" folder in a two-column grid, with a banner at
  * the bottom and a full-screen ad shown on the way out.
  */
-public class ScreenViewDocuments extends b.b.k.h {
+public class ScreenViewDocuments extends AppCompatActivity {
     public ArrayList<String> paths = new ArrayList<>();
     public RecyclerView recyclerView;
     public TextView titleView;
-    public DocumentsAdapter adapter;
+    public ViewDocumentAdapter adapter;
     public File directory;
     public FrameLayout adContainer;
     public ImageView backButton;
-    public i bannerAd;
-    public c.e.b.a.a.a0.a_2 interstitialAd;
+    public AdView bannerAd;
+    public InterstitialAd interstitialAd;
 
 
     @Override
@@ -66,9 +75,9 @@ public class ScreenViewDocuments extends b.b.k.h {
                 showAdThenFinish();
             }
         });
-        b.v.u.B(this, new c.e.b.a.a.y.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.a.a.y.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -78,33 +87,33 @@ public class ScreenViewDocuments extends b.b.k.h {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                bannerAd = new i(ScreenViewDocuments.this);
+                bannerAd = new AdView(ScreenViewDocuments.this);
                 bannerAd.setAdUnitId(getString(R.string.banner));
                 // Clears the container first so a second run of this Runnable never stacks two
                 // banners.
                 adContainer.removeAllViews();
                 adContainer.addView(bannerAd);
-                g adSize = bannerAdSize();
+                AdSize adSize = bannerAdSize();
                 bannerAd.setAdSize(adSize);
-                c.e.b.a.a.f adRequest = new c.e.b.a.a.f(new c.e.b.a.a.f.a_2());
-                bannerAd.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                bannerAd.loadAd(adRequest);
             }
         });
 
-        f.a_2 adRequest1 = new f.a_2();
-        f adRequest = new f(adRequest1);
+        AdRequest.Builder adRequest1 = new AdRequest.Builder();
+        AdRequest adRequest = adRequest1.build();
 
-        c.e.b.a.a.a0.a_2.a(this, getResources().getString(R.string.intrestial), adRequest, new c.e.b.a.a.a0.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 // The callback hands over an Object; it is cast and stored so showAdThenFinish can
                 // use it later. Until then the field stays null.
-                interstitialAd = (c.e.b.a.a.a0.a_2) interstitialAd;
-                ScreenViewDocuments.this.interstitialAd = (c.e.b.a.a.a0.a_2) interstitialAd;
+                interstitialAd = (InterstitialAd) interstitialAd;
+                ScreenViewDocuments.this.interstitialAd = (InterstitialAd) interstitialAd;
             }
 
             @Override
-            public void a(c.e.b.a.a.m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
                 interstitialAd = null;
             }
@@ -113,39 +122,39 @@ public class ScreenViewDocuments extends b.b.k.h {
         titleView = findViewById(R.id.title);
         // The result is not stored, so the "path" extra does not change which folder is listed.
         getIntent().getStringExtra("path");//Getting the path of the received intent
-        // The folder sits under the app's external files directory. If it does not exist,
+        // The folder SignatureImage saves into, DCIM/Signature/Signed Documents. If it does not exist,
         // listFiles returns null and the grid stays empty.
-        directory = new File(getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker/Signed Documents/");
+        directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath().toString() + "/Signature/Signed Documents/");
         loadFiles(directory);
 
         // Two columns; the adapter wraps the same paths list that loadFiles fills.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter = new DocumentsAdapter(paths, ScreenViewDocuments.this);
+        adapter = new ViewDocumentAdapter(paths, ScreenViewDocuments.this);
         recyclerView.setAdapter(adapter);
     }
 
     /**
-     * When an ad is loaded, the activity closes only from the listener's a() callback, and a new
-     * ad is requested before finish. With no ad, a new one is requested and the screen closes at
+     * When an ad is loaded, the activity closes only from the listener's
+     * onAdDismissedFullScreenContent() callback, and a new ad is requested before finish. With no ad, a new one is requested and the screen closes at
      * once.
      */
     public void showAdThenFinish() {
         if (interstitialAd != null) {
-            interstitialAd.c(ScreenViewDocuments.this);
-            interstitialAd.b(new l() {
+            interstitialAd.show(ScreenViewDocuments.this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
-                    f.a_2 adRequest1 = new f.a_2();
-                    f adRequest = new f(adRequest1);
-                    c.e.b.a.a.a0.a_2.a(ScreenViewDocuments.this, ScreenViewDocuments.this.getResources().getString(R.string.intrestial), adRequest, new c.e.b.a.a.a0.b_2() {
+                public void onAdDismissedFullScreenContent() {
+                    AdRequest.Builder adRequest1 = new AdRequest.Builder();
+                    AdRequest adRequest = adRequest1.build();
+                    InterstitialAd.load(ScreenViewDocuments.this, ScreenViewDocuments.this.getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(Object intertialAd) {
-                            intertialAd = (c.e.b.a.a.a0.a_2) intertialAd;
-                            ScreenViewDocuments.this.interstitialAd = (c.e.b.a.a.a0.a_2) intertialAd;
+                        public void onAdLoaded(InterstitialAd intertialAd) {
+                            intertialAd = (InterstitialAd) intertialAd;
+                            ScreenViewDocuments.this.interstitialAd = (InterstitialAd) intertialAd;
                         }
 
                         @Override
-                        public void a(m loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error
                             interstitialAd = null;
                         }
@@ -155,11 +164,11 @@ public class ScreenViewDocuments extends b.b.k.h {
                 }
 
                 @Override
-                public void b(c.e.b.a.a.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                 }
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                     // Drops the shown ad, because the shown code never shows the same stored ad
                     // twice.
                     interstitialAd = null;
@@ -168,17 +177,17 @@ public class ScreenViewDocuments extends b.b.k.h {
             });
         } else {
 
-            f.a_2 adRequest1 = new f.a_2();
-            f adRequest = new f(adRequest1);
-            c.e.b.a.a.a0.a_2.a(ScreenViewDocuments.this, ScreenViewDocuments.this.getResources().getString(R.string.intrestial), adRequest, new c.e.b.a.a.a0.b_2() {
+            AdRequest.Builder adRequest1 = new AdRequest.Builder();
+            AdRequest adRequest = adRequest1.build();
+            InterstitialAd.load(ScreenViewDocuments.this, ScreenViewDocuments.this.getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void b(Object intertialAd) {
-                    intertialAd = (c.e.b.a.a.a0.a_2) intertialAd;
-                    ScreenViewDocuments.this.interstitialAd = (c.e.b.a.a.a0.a_2) intertialAd;
+                public void onAdLoaded(InterstitialAd intertialAd) {
+                    intertialAd = (InterstitialAd) intertialAd;
+                    ScreenViewDocuments.this.interstitialAd = (InterstitialAd) intertialAd;
                 }
 
                 @Override
-                public void a(m loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Handle the error
                     interstitialAd = null;
                 }
@@ -195,7 +204,7 @@ public class ScreenViewDocuments extends b.b.k.h {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -205,7 +214,7 @@ public class ScreenViewDocuments extends b.b.k.h {
         // The banner is handled before super.onPause. In onResume it is handled after
         // super.onResume, so the banner calls always sit inside the activity's resumed period.
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -214,16 +223,17 @@ public class ScreenViewDocuments extends b.b.k.h {
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 
     // Banner size from the container width in dp, falling back to the screen width
-    private c.e.b.a.a.g bannerAdSize() {
+    private AdSize bannerAdSize() {
         // Example: a container 0 px wide on a 1080 px screen at density 2.75 gives 1080 / 2.75 =
         // 392.7, cut to 392 dp.
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = c.c.a.a.a_2.v(display);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
         float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
         // The width is 0 when the container has not been laid out yet. The full screen width in
@@ -232,7 +242,7 @@ public class ScreenViewDocuments extends b.b.k.h {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return c.e.b.a.a.g.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -243,7 +253,7 @@ public class ScreenViewDocuments extends b.b.k.h {
         paths.clear();
         loadFiles(directory);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter = new DocumentsAdapter(paths, ScreenViewDocuments.this);
+        adapter = new ViewDocumentAdapter(paths, ScreenViewDocuments.this);
         recyclerView.setAdapter(adapter);
     }
 

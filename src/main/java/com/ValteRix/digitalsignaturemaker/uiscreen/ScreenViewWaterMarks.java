@@ -14,13 +14,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.signaturemaker.app.adapters.WaterMarksAdapter;
-import c.e.b.a.a.f;
-import c.e.b.a.a.g;
-import c.e.b.a.a.i;
-import c.e.b.a.a.l;
-import c.e.b.a.a.m;
-import c.e.b.a.a.y.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ValteRix.digitalsignaturemaker.adapter.ViewWaterMarkAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.ValteRix.digitalsignaturemaker.R;
 
@@ -31,17 +38,17 @@ import java.util.ArrayList;
  * Lists the saved watermark images under the "Water Mark" folder in a two-column grid, with a
  * banner and an exit ad like the documents screen.
  */
-public class ScreenViewWaterMarks extends b.b.k.h {
+public class ScreenViewWaterMarks extends AppCompatActivity {
     public FrameLayout adContainer;
 
     public ArrayList<String> paths = new ArrayList<>();
     public RecyclerView recyclerView;
     public TextView titleView;
-    public WaterMarksAdapter adapter;
+    public ViewWaterMarkAdapter adapter;
     public File directory;
     public ImageView backButton;
-    public c.e.b.a.a.a0.a_2 interstitialAd;
-    public i bannerAd;
+    public InterstitialAd interstitialAd;
+    public AdView bannerAd;
 
 
     @Override
@@ -63,9 +70,9 @@ public class ScreenViewWaterMarks extends b.b.k.h {
             }
         });
         // The listener body is empty, so nothing on this screen waits for this call to finish.
-        b.v.u.B(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.a.a.y.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -75,30 +82,30 @@ public class ScreenViewWaterMarks extends b.b.k.h {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                bannerAd = new i(ScreenViewWaterMarks.this);
+                bannerAd = new AdView(ScreenViewWaterMarks.this);
                 bannerAd.setAdUnitId(getString(R.string.banner));
                 // Removing old children keeps only one banner in the container.
                 adContainer.removeAllViews();
                 adContainer.addView(bannerAd);
-                g adSize = bannerAdSize();
+                AdSize adSize = bannerAdSize();
                 bannerAd.setAdSize(adSize);
-                c.e.b.a.a.f adRequest = new f(new f.a_2());
-                bannerAd.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                bannerAd.loadAd(adRequest);
             }
         });
-        f.a_2 adRequest1 = new f.a_2();
-        f adRequest = new f(adRequest1);
-        c.e.b.a.a.a0.a_2.a(this, getResources().getString(R.string.intrestial), adRequest, new c.e.b.a.a.a0.b_2() {
+        AdRequest.Builder adRequest1 = new AdRequest.Builder();
+        AdRequest adRequest = adRequest1.build();
+        InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object intertialAd) {
+            public void onAdLoaded(InterstitialAd intertialAd) {
                 // The loaded ad arrives as an Object and is stored in the field. showAdThenFinish
                 // reads that field, and it stays null until a load succeeds.
-                intertialAd = (c.e.b.a.a.a0.a_2) intertialAd;
-                ScreenViewWaterMarks.this.interstitialAd = (c.e.b.a.a.a0.a_2) intertialAd;
+                intertialAd = (InterstitialAd) intertialAd;
+                ScreenViewWaterMarks.this.interstitialAd = (InterstitialAd) intertialAd;
             }
 
             @Override
-            public void a(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
                 interstitialAd = null;
             }
@@ -112,29 +119,30 @@ public class ScreenViewWaterMarks extends b.b.k.h {
         directory = new File(getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker/Water Mark/");
         loadFiles(directory);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter = new WaterMarksAdapter(paths, ScreenViewWaterMarks.this);
+        adapter = new ViewWaterMarkAdapter(paths, ScreenViewWaterMarks.this);
         recyclerView.setAdapter(adapter);
     }
 
     public void showAdThenFinish() {
-        // With a loaded ad, finish runs only inside the listener's a() callback, after a fresh ad
-        // request. Without one, a request is started and the screen finishes right away.
+        // With a loaded ad, finish runs only inside the listener's onAdDismissedFullScreenContent()
+        // callback, after a fresh ad request. Without one, a request is started and the screen
+        // finishes right away.
         if (interstitialAd != null) {
-            interstitialAd.c(ScreenViewWaterMarks.this);
-            interstitialAd.b(new l() {
+            interstitialAd.show(ScreenViewWaterMarks.this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
-                    f.a_2 adRequest1 = new f.a_2();
-                    f adRequest = new f(adRequest1);
-                    c.e.b.a.a.a0.a_2.a(ScreenViewWaterMarks.this, ScreenViewWaterMarks.this.getResources().getString(R.string.intrestial), adRequest, new c.e.b.a.a.a0.b_2() {
+                public void onAdDismissedFullScreenContent() {
+                    AdRequest.Builder adRequest1 = new AdRequest.Builder();
+                    AdRequest adRequest = adRequest1.build();
+                    InterstitialAd.load(ScreenViewWaterMarks.this, ScreenViewWaterMarks.this.getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(Object intertialAd) {
-                            intertialAd = (c.e.b.a.a.a0.a_2) intertialAd;
-                            ScreenViewWaterMarks.this.interstitialAd = (c.e.b.a.a.a0.a_2) intertialAd;
+                        public void onAdLoaded(InterstitialAd intertialAd) {
+                            intertialAd = (InterstitialAd) intertialAd;
+                            ScreenViewWaterMarks.this.interstitialAd = (InterstitialAd) intertialAd;
                         }
 
                         @Override
-                        public void a(m loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error
                             interstitialAd = null;
                         }
@@ -144,11 +152,11 @@ public class ScreenViewWaterMarks extends b.b.k.h {
                 }
 
                 @Override
-                public void b(c.e.b.a.a.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                 }
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                     // Clears the field after the ad is shown, so a later exit takes the no-ad
                     // branch unless a new load has completed.
                     interstitialAd = null;
@@ -157,17 +165,17 @@ public class ScreenViewWaterMarks extends b.b.k.h {
             });
         } else {
 
-            f.a_2 adRequest1 = new f.a_2();
-            f adRequest = new f(adRequest1);
-            c.e.b.a.a.a0.a_2.a(ScreenViewWaterMarks.this, ScreenViewWaterMarks.this.getResources().getString(R.string.intrestial), adRequest, new c.e.b.a.a.a0.b_2() {
+            AdRequest.Builder adRequest1 = new AdRequest.Builder();
+            AdRequest adRequest = adRequest1.build();
+            InterstitialAd.load(ScreenViewWaterMarks.this, ScreenViewWaterMarks.this.getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void b(Object intertialAd) {
-                    intertialAd = (c.e.b.a.a.a0.a_2) intertialAd;
-                    ScreenViewWaterMarks.this.interstitialAd = (c.e.b.a.a.a0.a_2) intertialAd;
+                public void onAdLoaded(InterstitialAd intertialAd) {
+                    intertialAd = (InterstitialAd) intertialAd;
+                    ScreenViewWaterMarks.this.interstitialAd = (InterstitialAd) intertialAd;
                 }
 
                 @Override
-                public void a(m loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Handle the error
                     interstitialAd = null;
                 }
@@ -186,7 +194,7 @@ public class ScreenViewWaterMarks extends b.b.k.h {
     public void onDestroy() {
         // Null when the screen is destroyed before the posted Runnable has run.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -194,7 +202,7 @@ public class ScreenViewWaterMarks extends b.b.k.h {
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -203,14 +211,15 @@ public class ScreenViewWaterMarks extends b.b.k.h {
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 
     // Banner size from the container width in dp, falling back to the screen width
-    private c.e.b.a.a.g bannerAdSize() {
+    private AdSize bannerAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = c.c.a.a.a_2.v(display);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
         float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
         // A zero width means layout has not happened yet. The screen width in pixels stands in, so
@@ -220,9 +229,19 @@ public class ScreenViewWaterMarks extends b.b.k.h {
         }
         // Pixels are turned into dp and truncated, for example 720 px at density 2.0 gives 360 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return c.e.b.a.a.g.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
+    /**
+     * Lists the folder again after a delete; ViewWaterMarkAdapter calls it.
+     */
+    public void reloadFiles() {
+        paths.clear();
+        loadFiles(directory);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        adapter = new ViewWaterMarkAdapter(paths, ScreenViewWaterMarks.this);
+        recyclerView.setAdapter(adapter);
+    }
 
     /**
      * Recurses into subfolders, adding each folder's path after its contents. A null listing

@@ -16,8 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.h;
-import b.v.u;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.signature.maker.listeners.InformationClickListener;
 import app.signature.maker.listeners.CameraClickListener;
@@ -27,22 +26,26 @@ import app.signature.maker.listeners.ViewDocumentClickListener;
 import app.signature.maker.listeners.WaterTextClickListener;
 import app.signature.maker.listeners.WaterIconClickListener;
 import app.signature.maker.listeners.WaterMarkClickListener;
-import c.e.b.a.a.f;
-import c.e.b.a.a.g;
-import c.e.b.a.a.i;
-import c.e.b.a.a.m;
-import c.e.b.a.a.y.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.ValteRix.digitalsignaturemaker.R;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.ValteRix.digitalsignaturemaker.view.crop.CropImage;
 
 import java.io.File;
 
-public class ScreenWaterMark extends h {
+public class ScreenWaterMark extends AppCompatActivity {
 
     public FrameLayout adViewContainer;
-    public i adView;
-    public c.e.b.a.a.a0.a_2 interstitialAd;
+    public AdView adView;
+    public InterstitialAd interstitialAd;
     
     public ImageView backButton, informationButton;
     public RelativeLayout cameraLayout, galleryLayout, waterMarkLayout, saveLayout, viewDocumentLayout;
@@ -97,17 +100,17 @@ public class ScreenWaterMark extends h {
                     break;
                 case 203:
                     // result of the image cropper
-                    CropImageView.b_2 result = c.e.b.b.g0.h.g(data);
+                    CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     // The cropped camera image becomes the background and returns without
                     // dismissing the dialog; other sources, or a result that is not RESULT_OK,
                     // fill the watermark tiles instead.
                     if (resultOne == RESULT_OK && imageSource.equals("camera")) {
                         imageSelectedState = 1;
-                        backgroundImage.setImageURI(result.d);
+                        backgroundImage.setImageURI(result.getUri());
                         return;
                     }
                     waterImageFrame.setVisibility(View.VISIBLE);
-                setImageOnAllViews(result.d);
+                setImageOnAllViews(result.getUri());
                     dialog.dismiss();
                     break;
                 default:
@@ -139,12 +142,12 @@ public class ScreenWaterMark extends h {
             }
         });
 
-        c_2 initializationListener = new c_2() {
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.a.a.y.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         };
-        u.B(this, initializationListener);
+        MobileAds.initialize(this, initializationListener);
 
         adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Deferred with post() so the container has been laid out and adSize() can read its real
@@ -152,30 +155,30 @@ public class ScreenWaterMark extends h {
         adViewContainer.post(new Runnable() {
             @Override
             public void run() {
-                adView = new i(ScreenWaterMark.this);
+                adView = new AdView(ScreenWaterMark.this);
                 adView.setAdUnitId(getString(R.string.banner));
                 adViewContainer.removeAllViews();
                 adViewContainer.addView(adView);
-                // Built before the size is set, but loading with b() must come last because the
+                // Built before the size is set, but loading with loadAd() must come last because the
                 // banner needs its size before it loads.
-                f adRequest = adRequest();
+                AdRequest adRequest = adRequest();
                 adView.setAdSize(adSize());
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             }
         });
 
-        f adRequest = adRequest();
+        AdRequest adRequest = adRequest();
         // The interstitial arrives asynchronously; interstitialAd stays null until the load
         // succeeds and is reset to null on failure, so callers must check it for null.
-        c.e.b.a.a.a0.a_2.a(this, getResources().getString(R.string.intrestial), adRequest,
-                new c.e.b.a.a.a0.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(Object loadedAd) {
-                        ScreenWaterMark.this.interstitialAd = (c.e.b.a.a.a0.a_2) loadedAd;
+                    public void onAdLoaded(InterstitialAd loadedAd) {
+                        ScreenWaterMark.this.interstitialAd = (InterstitialAd) loadedAd;
                     }
 
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         ScreenWaterMark.this.interstitialAd = null;
                     }
                 });
@@ -287,17 +290,18 @@ public class ScreenWaterMark extends h {
         image30.setImageURI(selectedUri);
     }
 
-    private f adRequest() {
-        f adRequest = new f(new f.a_2());
+    private AdRequest adRequest() {
+        AdRequest adRequest = new AdRequest.Builder().build();
         return adRequest;
     }
     /**
      * Returns an adaptive banner size from a width in dp. For example, a 1080 px container at
      * density 2.75 gives (int)(1080 / 2.75) = 392 dp.
      */
-    private g adSize() {
+    private AdSize adSize() {
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = c.c.a.a.a_2.v(display);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
         float density = outMetrics.density;
         float adWidthPixels = adViewContainer.getWidth();
         // The width is 0 before layout, so the full display width is used instead.
@@ -305,7 +309,7 @@ public class ScreenWaterMark extends h {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return g.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -316,7 +320,7 @@ public class ScreenWaterMark extends h {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -325,7 +329,7 @@ public class ScreenWaterMark extends h {
         // The ad is paused before super.onPause() and destroyed before super.onDestroy(), so it
         // stops while the activity is still valid.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -333,7 +337,7 @@ public class ScreenWaterMark extends h {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -22,7 +22,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.ValteRix.digitalsignaturemaker.R
 import com.ValteRix.digitalsignaturemaker.interfaces.ImagesExtract
-import com.ValteRix.digitalsignaturemaker.screen.EditDoc
+import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenEditDoc as EditDoc
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

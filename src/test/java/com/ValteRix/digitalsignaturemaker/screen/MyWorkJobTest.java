@@ -1,0 +1,154 @@
+package com.ValteRix.digitalsignaturemaker.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ValteRix.digitalsignaturemaker.R;
+import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenViewDocuments;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/** My Work job: the three folders in their tabs, delete with a confirmation, a signature on a picture. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWorkJobTest {
+
+    private static File dcim(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Signature/" + name);
+    }
+
+    private static File png(File folder, String name, int colour) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        Bitmap bitmap = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the tab with the given title and gives back its list. */
+    private static RecyclerView tab(Works works, int index, int listId) {
+        TabLayout tabs = works.findViewById(R.id.tabLayout);
+        tabs.getTabAt(index).select();
+        idle();
+        return works.getSupportFragmentManager().getFragments().stream()
+                .map(f -> (RecyclerView) f.getView().findViewById(listId))
+                .filter(list -> list != null && list.isShown())
+                .findFirst().get();
+    }
+
+    private static Works start() {
+        Works works = Robolectric.buildActivity(Works.class).setup().get();
+        idle();
+        return works;
+    }
+
+    @Test
+    public void filesInTheThreeFoldersAppearInTheirTabs() throws Exception {
+        File docs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "SignDocuments");
+        docs.mkdirs();
+        new FileOutputStream(new File(docs, "contract.pdf")).close();
+        new FileOutputStream(new File(docs, "notes.txt")).close();
+        png(dcim("Draw Signatures"), "Signature1.png", Color.RED);
+        png(dcim("Digital Signature"), "Signature2.png", Color.GREEN);
+        png(dcim("Digital Signature"), "Signature3.png", Color.GREEN);
+
+        Works works = start();
+        RecyclerView pdfs = tab(works, 0, R.id.recyclerView);
+        assertEquals(1, pdfs.getAdapter().getItemCount());
+        assertEquals("contract.pdf", ((TextView) pdfs.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals(1, tab(works, 1, R.id.signatureRecyclerView).getAdapter().getItemCount());
+        assertEquals(2, tab(works, 2, R.id.recyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deleteAsksFirstNoKeepsTheFileYesRemovesFileAndRow() throws Exception {
+        File signature = png(dcim("Draw Signatures"), "Signature1.png", Color.RED);
+        Works works = start();
+
+        RecyclerView list = tab(works, 1, R.id.signatureRecyclerView);
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(signature.exists());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(signature.exists());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signatureOnAPickedPictureIsSavedAsJpegAndListed() throws Exception {
+        png(dcim("Draw Signatures"), "Signature1.png", Color.RED);
+        Works works = start();
+        tab(works, 1, R.id.signatureRecyclerView).getChildAt(0).findViewById(R.id.imageView).performClick();
+        Intent open = shadowOf(works).getNextStartedActivity();
+        SignatureImage screen = Robolectric.buildActivity(SignatureImage.class, open).setup().get();
+        idle();
+
+        // Gallery: the pick comes back under request 2 with the picture's Uri.
+        File picture = png(screen.getCacheDir(), "picked.png", Color.BLUE);
+        screen.findViewById(R.id.galleryLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(2, pick.requestCode);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+
+        screen.findViewById(R.id.saveLayout).performClick();
+        File[] saved = dcim("Signed Documents").listFiles();
+        assertEquals(1, saved.length);
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            in.read(head);
+        }
+        assertEquals((byte) 0xFF, head[0]);
+        assertEquals((byte) 0xD8, head[1]);
+        Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
+        assertNotNull(jpeg);
+        // the picked picture fills the width; the signature sticker sits at its centre
+        assertTrue(Color.blue(jpeg.getPixel(2, jpeg.getHeight() / 2)) > 200);
+        assertTrue(Color.red(jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2)) > 200);
+
+        screen.findViewById(R.id.viewDocumentLayout).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ScreenViewDocuments.class.getName(), next.getComponent().getClassName());
+        ScreenViewDocuments documents = Robolectric.buildActivity(ScreenViewDocuments.class, next).setup().get();
+        assertEquals(1, documents.recyclerView.getAdapter().getItemCount());
+        assertEquals(saved[0].getPath(), documents.paths.get(0));
+    }
+}
