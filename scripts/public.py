@@ -27,6 +27,8 @@ for f in glob.glob(os.path.join(res, 'values*', '*.xml')):
     for kind, name in re.findall(r'<(color|string|style|dimen|array|string-array|integer)\s+name="([^"]+)"', text):
         values.setdefault(kind, set()).add(name.replace('.', '_'))
     ids.update(re.findall(r'<item\s+type="id"\s+name="([^"]+)"', text))
+    for name, kind in re.findall(r'<item\s+name="([^"]+)"\s+type="(\w+)"', text):
+        values.setdefault(kind, set()).add(name)
 for f in glob.glob(os.path.join(res, '*', '*.xml')):
     if os.path.basename(os.path.dirname(f)).startswith(('layout', 'menu', 'xml', 'drawable')):
         ids.update(re.findall(r'@\+id/(\w+)', open(f, encoding='utf-8').read()))
@@ -35,7 +37,7 @@ lines = []
 for kind, entries in r.items():
     if kind in ('attr', 'styleable'):
         continue
-    have = ids if kind == 'id' else values.get(kind, set()) if kind in ('color', 'string', 'style') else files(kind)
+    have = ids if kind == 'id' else values.get(kind, set()) if kind in ('color', 'string', 'style') else files(kind) | values.get(kind, set())
     for name, value in entries:
         if name in have:
             xml_name = name.replace('_', '.') if kind == 'style' else name

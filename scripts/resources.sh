@@ -33,7 +33,7 @@ python3 "$ROOT/scripts/public.py" "$ROOT/src/main/java/com/ValteRix/digitalsigna
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 21 \
   -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${res_dirs[@]}" \
-  -I "$FRAMEWORK" -J "$GEN" -F "$T/resources.ap_" \
+  -A "$ROOT/src/main/assets" -I "$FRAMEWORK" -J "$GEN" -F "$T/resources.ap_" \
   --extra-packages "$extra"
 # the app's R is the checked-in R.java
 rm -f "$GEN/com/ValteRix/digitalsignaturemaker/R.java"

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -33,9 +35,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if ("granted".equals(System.getProperty("access", "granted"))) {
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("emulated");
+        boolean granted = "granted".equals(System.getProperty("access", "granted"));
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(),
+                granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         }
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

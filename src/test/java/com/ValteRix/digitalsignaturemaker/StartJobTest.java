@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.ValteRix.digitalsignaturemaker.screen.Main;
@@ -46,10 +47,12 @@ public class StartJobTest {
     }
 
     private static String splashLeadsTo() {
+        long start = SystemClock.uptimeMillis();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        // playing the splash animation on screen already moves the clock, so the wait is measured from the start
+        ShadowLooper.idleMainLooper(start + 4999 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
     }

@@ -1797,10 +1797,9 @@ fun displayInterstitial() {
 
 
     /**
-     * Request code 2 is shared by the camera and gallery buttons, so this handler cannot tell them
-     * apart. Both crop launches below run for that code: the first uses photoUri, which only the
-     * camera path sets, and the second uses the Uri returned in data. Request code 203 carries the
-     * cropped image back.
+     * Request code 2 is shared by the camera and gallery buttons. A camera result brings no data
+     * Uri and is cropped from photoUri, which only the camera path sets; a gallery result is cropped
+     * from the Uri returned in data. Request code 203 carries the cropped image back.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
@@ -1814,12 +1813,12 @@ fun displayInterstitial() {
 
 
 
-        if (requestCode == 2) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data?.data == null) {
 
 
 
-            // photoUri stays null until the camera path on newer SDKs has created a file, so on
-            // other paths this crop is started with no source Uri.
+            // photoUri is the file the camera path on newer SDKs has created; a gallery pick
+            // (data Uri) is cropped below, so only one crop screen opens.
             CropImage.activity(photoUri)
 
 

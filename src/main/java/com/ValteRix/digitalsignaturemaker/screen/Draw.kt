@@ -787,9 +787,9 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
     {
         super.onActivityResult(requestCode, resultCode, data)
-        // A gallery or camera result first starts cropping photoUri, which is only set by the
-        // camera path.
-        if(requestCode==REQUEST_IMAGE_GALLERY)
+        // A camera result (it brings no data Uri) starts cropping photoUri, which only the camera
+        // path sets; a gallery pick is cropped from its own Uri below, so only one crop screen opens.
+        if(requestCode==REQUEST_IMAGE_GALLERY && resultCode == Activity.RESULT_OK && data?.data == null)
         {
             CropImage.activity(photoUri)
                 .setGuidelines(CropImageView.Guidelines.ON)

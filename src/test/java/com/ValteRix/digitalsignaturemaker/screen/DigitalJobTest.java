@@ -2,7 +2,7 @@ package com.ValteRix.digitalsignaturemaker.screen;
 
 import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.folder;
 import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.holds;
-import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.onlyFile;
+import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.saved;
 import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.pickAndCrop;
 import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.pickColour;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -39,7 +38,7 @@ public class DigitalJobTest {
     }
 
     @Test
-    public void typedNameInChosenFontAndColourIsSavedAsPng() {
+    public void typedNameInChosenFontAndColourIsSavedAsPng() throws Exception {
         Digital digital = start();
         ((EditText) digital.findViewById(R.id.editText)).setText("John Smith");
         TextView signature = digital.findViewById(R.id.signatureTextView);
@@ -57,7 +56,7 @@ public class DigitalJobTest {
         pickColour(digital, R.id.fontColorLayout, Color.RED);
         digital.findViewById(R.id.saveButton).performClick();
 
-        Bitmap saved = BitmapFactory.decodeFile(onlyFile(folder("Digital Signature")).getPath());
+        Bitmap saved = saved(folder("Digital Signature"));
         assertTrue(holds(saved, Color.RED));
         assertEquals(Color.WHITE, saved.getPixel(0, 0));
     }
@@ -78,7 +77,7 @@ public class DigitalJobTest {
         pickAndCrop(digital, R.id.gallery);
         digital.findViewById(R.id.saveButton).performClick();
 
-        Bitmap saved = BitmapFactory.decodeFile(onlyFile(folder("Digital Signature")).getPath());
+        Bitmap saved = saved(folder("Digital Signature"));
         assertEquals(Color.GREEN, saved.getPixel(0, 0));
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawJobTest {
@@ -72,11 +73,13 @@ public class DrawJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static File onlyFile(File folder) {
+    /** The one PNG saved in the folder. */
+    static Bitmap saved(File folder) throws Exception {
         File[] files = folder.listFiles();
         assertNotNull(files);
         assertEquals(1, files.length);
-        return files[0];
+        assertTrue(files[0].getName().matches("Signature\\d+\\.png"));
+        return BitmapFactory.decodeByteArray(Files.readAllBytes(files[0].toPath()), 0, (int) files[0].length());
     }
 
     static boolean holds(Bitmap bitmap, int colour) {
@@ -87,15 +90,13 @@ public class DrawJobTest {
     }
 
     @Test
-    public void strokesInTheChosenPenColourAreSavedAsPng() {
+    public void strokesInTheChosenPenColourAreSavedAsPng() throws Exception {
         Draw draw = start();
         pickColour(draw, R.id.penColorLayout, Color.RED);
         stroke(draw.findViewById(R.id.signature_pad));
         draw.findViewById(R.id.saveButton).performClick();
 
-        File png = onlyFile(folder("Draw Signatures"));
-        assertTrue(png.getName().matches("Signature\\d+\\.png"));
-        Bitmap saved = BitmapFactory.decodeFile(png.getPath());
+        Bitmap saved = saved(folder("Draw Signatures"));
         assertTrue(holds(saved, Color.RED));
         assertEquals(Color.WHITE, saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1));
     }
@@ -109,14 +110,14 @@ public class DrawJobTest {
     }
 
     @Test
-    public void chosenBackgroundColourIsSaved() {
+    public void chosenBackgroundColourIsSaved() throws Exception {
         Draw draw = start();
         draw.findViewById(R.id.backgroundLayout).performClick();
         pickColour(draw, R.id.color, Color.BLUE);
         stroke(draw.findViewById(R.id.signature_pad));
         draw.findViewById(R.id.saveButton).performClick();
 
-        Bitmap saved = BitmapFactory.decodeFile(onlyFile(folder("Draw Signatures")).getPath());
+        Bitmap saved = saved(folder("Draw Signatures"));
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1));
         assertTrue(holds(saved, Color.BLACK));
     }
@@ -159,7 +160,7 @@ public class DrawJobTest {
         assertEquals(View.VISIBLE, draw.findViewById(R.id.backFram).getVisibility());
         stroke(draw.findViewById(R.id.signature_pad));
         draw.findViewById(R.id.saveButton).performClick();
-        Bitmap saved = BitmapFactory.decodeFile(onlyFile(folder("Draw Signatures")).getPath());
+        Bitmap saved = saved(folder("Draw Signatures"));
         assertEquals(Color.GREEN, saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1));
     }
 }

@@ -2,7 +2,6 @@ package com.ValteRix.digitalsignaturemaker.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +18,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ValteRix.digitalsignaturemaker.R;
+import com.ValteRix.digitalsignaturemaker.adapter.TabAdapter;
 import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenViewDocuments;
 import com.google.android.material.tabs.TabLayout;
 
@@ -58,15 +59,13 @@ public class MyWorkJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the tab with the given title and gives back its list. */
+    /** Taps the tab at index and gives back the list of its page. */
     private static RecyclerView tab(Works works, int index, int listId) {
-        TabLayout tabs = works.findViewById(R.id.tabLayout);
-        tabs.getTabAt(index).select();
+        ((TabLayout) works.findViewById(R.id.tabLayout)).getTabAt(index).select();
         idle();
-        return works.getSupportFragmentManager().getFragments().stream()
-                .map(f -> (RecyclerView) f.getView().findViewById(listId))
-                .filter(list -> list != null && list.isShown())
-                .findFirst().get();
+        ViewPager pager = works.findViewById(R.id.viewpager);
+        assertEquals(index, pager.getCurrentItem());
+        return ((TabAdapter) pager.getAdapter()).getItem(index).getView().findViewById(listId);
     }
 
     private static Works start() {
@@ -132,14 +131,15 @@ public class MyWorkJobTest {
         screen.findViewById(R.id.saveLayout).performClick();
         File[] saved = dcim("Signed Documents").listFiles();
         assertEquals(1, saved.length);
-        byte[] head = new byte[2];
         try (FileInputStream in = new FileInputStream(saved[0])) {
-            in.read(head);
+            // a JPEG starts with FF D8
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
         }
-        assertEquals((byte) 0xFF, head[0]);
-        assertEquals((byte) 0xD8, head[1]);
-        Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
-        assertNotNull(jpeg);
+        Bitmap jpeg;
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            jpeg = BitmapFactory.decodeStream(in);
+        }
         // the picked picture fills the width; the signature sticker sits at its centre
         assertTrue(Color.blue(jpeg.getPixel(2, jpeg.getHeight() / 2)) > 200);
         assertTrue(Color.red(jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2)) > 200);
