@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.ValteRix.digitalsignaturemaker.host.HostStandIns;
+import com.ValteRix.digitalsignaturemaker.host.ShadowPdfRenderer;
 import com.ValteRix.digitalsignaturemaker.screen.Splash;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,14 +31,16 @@ import java.util.concurrent.TimeUnit;
 /**
  * Starts the app from Splash in Robolectric, playing the host's part and no more:
  * {@code mvn -q test -Dtest=StartApp -Daccess=granted} (or {@code -Daccess=withheld}).
- * Prints which screen opened and saves a PNG of it under the build folder.
+ * Installs the host's stand-ins (stubs/host), prints which screen opened and saves a PNG of it under target/.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("emulated");
+        HostStandIns.install();
         boolean granted = "granted".equals(System.getProperty("access", "granted"));
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(),

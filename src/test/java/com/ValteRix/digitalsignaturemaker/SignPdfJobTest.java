@@ -52,7 +52,6 @@ public class SignPdfJobTest {
 
     @Test
     public void signsPageOneOfAThreePagePdfAndSavesIt() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         HostStandIns.install();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -71,9 +70,6 @@ public class SignPdfJobTest {
         sign.eraseColor(Color.RED);
         sign.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(signs, "Signature1.png")));
 
-        System.out.println("DBG ext=" + Environment.getExternalStorageDirectory() + " dl=" + downloads);
-        android.database.Cursor dbg = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().query(android.provider.MediaStore.Files.getContentUri("external"), null, "_data LIKE '%.pdf'", null, null);
-        System.out.println("DBG count=" + (dbg == null ? -1 : dbg.getCount()));
         // The list shows the PDF; a tap renders its pages and opens EditDoc on page 1.
         AllDocument list = Robolectric.buildActivity(AllDocument.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();

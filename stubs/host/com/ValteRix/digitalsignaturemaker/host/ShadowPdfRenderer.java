@@ -31,11 +31,14 @@ public class ShadowPdfRenderer {
     @RealObject
     private PdfRenderer realRenderer;
 
+    private ParcelFileDescriptor input;
+
     /** Width and height in points (1/72 inch) of each page, as PdfRenderer gives them. */
     private final List<int[]> pageSizes = new ArrayList<>();
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+        this.input = input;
         PdfReader reader = new PdfReader(new FileInputStream(input.getFileDescriptor()));
         for (int page = 1; page <= reader.getNumberOfPages(); page++) {
             Rectangle size = reader.getPageSizeWithRotation(page);
@@ -59,8 +62,10 @@ public class ShadowPdfRenderer {
         return page;
     }
 
+    /** Like the real one, closes the file descriptor it was given. */
     @Implementation
-    protected void close() {
+    protected void close() throws IOException {
+        input.close();
     }
 
     @Implements(PdfRenderer.Page.class)

@@ -156,8 +156,8 @@ public class ScreenMyWork extends AppCompatActivity {
 
                 @Override
                 public void onAdShowedFullScreenContent() {
-                    // After onAdShowedFullScreenContent() the reference is cleared but finish() is not called, so the user
-                    // stays on this screen.
+                    // After onAdShowedFullScreenContent() the reference is cleared but finish() is
+                    // not called, so the user stays on this screen.
                     interstitialAd = null;
                 }
                 @Override

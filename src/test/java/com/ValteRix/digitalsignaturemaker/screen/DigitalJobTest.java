@@ -2,6 +2,7 @@ package com.ValteRix.digitalsignaturemaker.screen;
 
 import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.folder;
 import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.holds;
+import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.isGreen;
 import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.saved;
 import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.pickAndCrop;
 import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.pickColour;
@@ -78,6 +79,6 @@ public class DigitalJobTest {
         digital.findViewById(R.id.saveButton).performClick();
 
         Bitmap saved = saved(folder("Digital Signature"));
-        assertEquals(Color.GREEN, saved.getPixel(0, 0));
+        assertTrue(isGreen(saved.getPixel(0, 0)));
     }
 }

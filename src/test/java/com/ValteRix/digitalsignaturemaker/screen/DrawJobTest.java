@@ -122,6 +122,11 @@ public class DrawJobTest {
         assertTrue(holds(saved, Color.BLACK));
     }
 
+    /** Green as the crop screen's JPEG gives it back. */
+    static boolean isGreen(int pixel) {
+        return Color.red(pixel) < 16 && Color.green(pixel) > 240 && Color.blue(pixel) < 16;
+    }
+
     /** Writes a green picture that the gallery hands back. */
     static Intent galleryPick(Activity activity) throws Exception {
         File picture = new File(activity.getCacheDir(), "picked.png");
@@ -161,6 +166,6 @@ public class DrawJobTest {
         stroke(draw.findViewById(R.id.signature_pad));
         draw.findViewById(R.id.saveButton).performClick();
         Bitmap saved = saved(folder("Draw Signatures"));
-        assertEquals(Color.GREEN, saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1));
+        assertTrue(isGreen(saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1)));
     }
 }
