@@ -8,7 +8,7 @@ import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.pickAndCrop;
 import static com.ValteRix.digitalsignaturemaker.screen.DrawJobTest.pickColour;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,9 +50,9 @@ public class DigitalJobTest {
         fonts.measure(0, 0);
         fonts.layout(0, 0, 1000, 200);
         assertEquals(76, fonts.getAdapter().getItemCount());
+        Typeface before = signature.getTypeface();
         fonts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fontsTextView).performClick();
-        Typeface chosen = signature.getTypeface();
-        assertNotEquals(Typeface.DEFAULT, chosen);
+        assertNotSame(before, signature.getTypeface());
 
         pickColour(digital, R.id.fontColorLayout, Color.RED);
         digital.findViewById(R.id.saveButton).performClick();
