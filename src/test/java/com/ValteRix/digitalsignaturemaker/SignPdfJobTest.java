@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ValteRix.digitalsignaturemaker.host.HostStandIns;
 import com.ValteRix.digitalsignaturemaker.host.ShadowPdfRenderer;
 import com.ValteRix.digitalsignaturemaker.screen.AllDocument;
+import com.ValteRix.digitalsignaturemaker.screen.DrawJobTest;
 import com.ValteRix.digitalsignaturemaker.screen.Signature;
 import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenEditDoc;
 import com.itextpdf.text.Document;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,16 +56,7 @@ public class SignPdfJobTest {
     public void signsPageOneOfAThreePagePdfAndSavesIt() throws Exception {
         HostStandIns.install();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        Document source = new Document(PageSize.A4);
-        PdfWriter.getInstance(source, new FileOutputStream(new File(downloads, "lease.pdf")));
-        source.open();
-        for (int page = 1; page <= 3; page++) {
-            source.newPage();
-            source.add(new Paragraph("Page " + page));
-        }
-        source.close();
+        writePdf("lease.pdf", 3);
         File signs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Signature/Draw Signatures");
         signs.mkdirs();
         Bitmap sign = Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888);
@@ -120,6 +113,60 @@ public class SignPdfJobTest {
         assertFalse(hasRed(reader, 2));
         assertFalse(hasRed(reader, 3));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void toolbarArrowLeavesLikeBackAndAClearedPadIsNotSaved() throws Exception {
+        HostStandIns.install();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        writePdf("memo.pdf", 3);
+        writePdf("invoice.pdf", 4);
+        AllDocument list = Robolectric.buildActivity(AllDocument.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Leaving memo.pdf by the toolbar arrow empties Temp, so invoice.pdf opens as its own 4 pages.
+        ScreenEditDoc memo = open(list, "memo.pdf");
+        assertEquals("1 of 3", ((TextView) memo.findViewById(R.id.pagenumber)).getText().toString());
+        memo.findViewById(R.id.back).performClick();
+        assertTrue(memo.isFinishing());
+        ScreenEditDoc invoice = open(list, "invoice.pdf");
+        assertEquals("1 of 4", ((TextView) invoice.findViewById(R.id.pagenumber)).getText().toString());
+
+        // A stroke, then Cancel: the pad is blank again and Save asks for a signature.
+        invoice.findViewById(R.id.addsignature).performClick();
+        Signature signature = Robolectric.buildActivity(Signature.class, shadowOf(invoice).getNextStartedActivityForResult().intent).setup().visible().get();
+        DrawJobTest.stroke(signature.findViewById(R.id.signaturePad));
+        signature.findViewById(R.id.cancel).performClick();
+        signature.findViewById(R.id.save).performClick();
+        assertEquals("Please draw signature first!", ShadowToast.getTextOfLatestToast());
+        assertFalse(signature.isFinishing());
+    }
+
+    private static void writePdf(String name, int pages) throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        Document source = new Document(PageSize.A4);
+        PdfWriter.getInstance(source, new FileOutputStream(new File(downloads, name)));
+        source.open();
+        for (int page = 1; page <= pages; page++) {
+            source.newPage();
+            source.add(new Paragraph("Page " + page));
+        }
+        source.close();
+    }
+
+    /** Taps the list's row with the given title and gives back the EditDoc it opens. */
+    private static ScreenEditDoc open(AllDocument list, String title) {
+        RecyclerView docs = list.findViewById(R.id.alldoclist);
+        for (int i = 0; i < docs.getChildCount(); i++) {
+            if (title.equals(((TextView) docs.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+                docs.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenEditDoc edit = Robolectric.buildActivity(ScreenEditDoc.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return edit;
     }
 
     /** Whether the image on the given page of the PDF has a red pixel (the signature). */

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ValteRix.digitalsignaturemaker.R
 import com.ValteRix.digitalsignaturemaker.fragment.DigitalSignature
@@ -63,11 +64,11 @@ class DigitalAdapter( var arrayList: ArrayList<String>?,  var context: Context?,
         }
         holder.share.setOnClickListener {
             selectedPath=arrayList!![position]
-            // Sharing passes the raw stored string parsed as a Uri, not the scanned content uri
-            // used by the open button.
-            val uri=Uri.parse(selectedPath)
+            // Sharing passes a content uri from the app's FileProvider, with the read grant.
+            val uri=FileProvider.getUriForFile(context!!, context!!.packageName + ".provider", File(selectedPath!!))
             val sharingIntent = Intent(Intent.ACTION_SEND)
-            sharingIntent.type = "images/*"
+            sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            sharingIntent.type = "image/*"
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share File")
             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri)
             context!!.startActivity(Intent.createChooser(sharingIntent, "Share:"))

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
 
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ValteRix.digitalsignaturemaker.R
@@ -88,11 +89,11 @@ class SignaturesAdapter(
         }
         holder.share.setOnClickListener {
             selectedPath = arrayList!![position]
-            // The shared uri is built directly from the stored path string, without a
-            // FileProvider.
-            val uri = Uri.parse(selectedPath!!)
+            // The shared uri is a content uri from the app's FileProvider, with the read grant.
+            val uri = FileProvider.getUriForFile(context!!, context!!.packageName + ".provider", File(selectedPath!!))
             val intent = Intent(Intent.ACTION_SEND)
-            intent.type = "images/*"
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.type = "image/*"
             intent.putExtra(Intent.EXTRA_SUBJECT, "Share File")
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             context!!.startActivity(Intent.createChooser(intent, "Share:"))

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
 
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ValteRix.digitalsignaturemaker.R
@@ -83,11 +84,11 @@ class ViewDocumentAdapter(
         })
         holder.share.setOnClickListener(View.OnClickListener { view ->
             selectedPath = arrayList!![position]
-            // The raw path string is shared as the stream Uri, unlike open, which waits for the
-            // scanner's uri.
-            val uri = Uri.parse(selectedPath)
+            // A content uri from the app's FileProvider is shared as the stream, with the read grant.
+            val uri = FileProvider.getUriForFile(context!!, context!!.packageName + ".provider", File(selectedPath!!))
 
             val shareintent = Intent(Intent.ACTION_SEND)
+            shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             shareintent.type = "image/*"
             shareintent.putExtra(Intent.EXTRA_SUBJECT, "Share File")
             shareintent.putExtra(Intent.EXTRA_STREAM, uri)

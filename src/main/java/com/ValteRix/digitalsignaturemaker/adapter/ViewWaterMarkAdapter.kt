@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
 
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ValteRix.digitalsignaturemaker.R
@@ -54,27 +55,22 @@ class ViewWaterMarkAdapter(
         holder.open.setOnClickListener(View.OnClickListener { view ->
             selectedPath = arrayList!![position]
             val file = File(selectedPath)
-            // Only regular files are opened. The scan callback supplies the uri passed to the
-            // viewer.
+            // Only regular files are opened. The app's own files folder isn't indexed by the media
+            // scanner, so the viewer gets a content uri from the app's FileProvider, with the read grant.
             if (file.isFile) {
-                // Scan the file first so the viewer receives a content uri for it
-                MediaScannerConnection.scanFile(
-                    context,
-                    arrayOf(file.toString()),
-                    null
-                ) { path, uri ->
-                    val openFile = Intent(Intent.ACTION_VIEW)
-                    openFile.setDataAndType(uri, "image/*")
-                    context!!.startActivity(openFile)
-                }
+                val openFile = Intent(Intent.ACTION_VIEW)
+                openFile.setDataAndType(FileProvider.getUriForFile(context!!, context!!.packageName + ".provider", file), "image/*")
+                openFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                context!!.startActivity(openFile)
             }
         })
         holder.share.setOnClickListener(View.OnClickListener { view ->
             selectedPath = arrayList!![position]
-            // The plain path string is parsed as the shared stream Uri.
-            val uri = Uri.parse(selectedPath)
+            // A content uri from the app's FileProvider is shared as the stream, with the read grant.
+            val uri = FileProvider.getUriForFile(context!!, context!!.packageName + ".provider", File(selectedPath!!))
 
             val shareintent = Intent(Intent.ACTION_SEND)
+            shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             shareintent.type = "image/*"
             shareintent.putExtra(Intent.EXTRA_SUBJECT, "Share File")
             shareintent.putExtra(Intent.EXTRA_STREAM, uri)

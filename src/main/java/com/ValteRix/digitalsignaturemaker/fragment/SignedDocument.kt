@@ -42,6 +42,7 @@ class SignedDocument : Fragment() {
         // A leading slash in the child name is still resolved under path2, not from the root.
         file = File(path2, "/SignDocuments/")
 
+        arrayList.clear()
         SignDocumentSearch(file!!)
 
 
@@ -59,7 +60,6 @@ class SignedDocument : Fragment() {
      * is skipped.
      */
     fun SignDocumentSearch(dir: File) {
-        arrayList.clear()
 
         var fList: Array<File>? = dir.listFiles()
         if (fList != null) {

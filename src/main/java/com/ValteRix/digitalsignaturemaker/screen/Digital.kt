@@ -351,6 +351,7 @@ fun displayInterstitial() {
 
 
                     super.onAdFailedToShowFullScreenContent(adError)
+                    onAdDismissedFullScreenContent()
 
 
 
@@ -1845,7 +1846,7 @@ fun displayInterstitial() {
 
 
 
-                CropImage.activity(data!!.data)
+                CropImage.activity(data!!.data!!)
 
 
 

@@ -115,6 +115,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
         mInterstitialAd!!.fullScreenContentCallback=object : FullScreenContentCallback(){
             override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                 super.onAdFailedToShowFullScreenContent(p0)
+                onAdDismissedFullScreenContent()
             }
 
 
@@ -837,7 +838,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
                 // The picked image's URI is passed to the crop screen. If there is no data, for
                 // example when the pick is cancelled, the exception is swallowed.
                 var imageSet: Uri?
-                imageSet  =  data!!.data
+                imageSet  =  data!!.data!!
                 CropImage.activity(imageSet)
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .start(this);

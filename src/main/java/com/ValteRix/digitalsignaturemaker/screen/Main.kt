@@ -68,8 +68,8 @@ class Main : AppCompatActivity() {
             if (mInterstitialAd != null) {
                 mInterstitialAd!!.show(this@Main)
                 // The callback is attached after show(), so navigation to the chosen screen
-                // happens only in onAdDismissedFullScreenContent. If the ad fails to show,
-                // onAdFailedToShowFullScreenContent does not navigate, and the tap leads nowhere.
+                // happens in onAdDismissedFullScreenContent. If the ad fails to show,
+                // onAdFailedToShowFullScreenContent goes on as after a dismissal.
                 mInterstitialAd!!.setFullScreenContentCallback(object :
                     FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
@@ -128,6 +128,7 @@ class Main : AppCompatActivity() {
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         super.onAdFailedToShowFullScreenContent(adError)
+                        onAdDismissedFullScreenContent()
                     }
 
                     override fun onAdShowedFullScreenContent() {

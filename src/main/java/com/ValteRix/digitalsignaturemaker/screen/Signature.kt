@@ -189,12 +189,13 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
             signaturePad = findViewById(com.ValteRix.digitalsignaturemaker.R.id.signaturePad)
             signaturePad!!.setOnSignedListener(object : SignaturePad.OnSignedListener {
                 override fun onStartSigning() {
-                    // Set once any stroke starts and never reset, so clearing the pad still allows
-                    // a save.
+                    // Set once any stroke starts; clearing the pad resets it, so a blank pad can't
+                    // be saved.
                     sign = 1
                 }
 
                 override fun onClear() {
+                    sign = 0
                 }
 
                 override fun onSigned() {
@@ -253,7 +254,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
             }
         save = findViewById(com.ValteRix.digitalsignaturemaker.R.id.save);
         save!!.setOnClickListener {
-            // Saving needs at least one stroke since the activity opened.
+            // Saving needs at least one stroke since the pad was last cleared.
             if (sign == 0) {
                 Toast.makeText(
                     this@Signature, "Please draw signature first!", Toast.LENGTH_SHORT

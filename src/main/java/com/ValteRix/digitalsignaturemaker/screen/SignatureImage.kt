@@ -114,6 +114,7 @@ class SignatureImage : AppCompatActivity() {
                 }
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     super.onAdFailedToShowFullScreenContent(adError)
+                    onAdDismissedFullScreenContent()
                 }
 
                 override fun onAdShowedFullScreenContent() {

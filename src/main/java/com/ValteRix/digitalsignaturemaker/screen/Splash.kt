@@ -90,6 +90,7 @@ class Splash : AppCompatActivity() {
                         "subs"
                     ) { billingResult1, list ->
                         if (billingResult1.responseCode == BillingClient.BillingResponseCode.OK && list != null) {
+                            SubscribePerf.writebool("status", false)
                             var sku = 0
                             while (list.size > sku) {
                                 val purchase = list[sku]
@@ -97,15 +98,15 @@ class Splash : AppCompatActivity() {
                                     Log.e("digital4", "no subscribe")
                                     SubscribePerf.writebool("status", false)
                                     sku++
-                                } else if (purchase.skus[sku] == "digital1") {
+                                } else if (purchase.skus[0] == "digital1") {
                                     Log.e("digital1", "" + purchase.toString())
                                     SubscribePerf.writebool("status", true)
                                     break
-                                } else if (purchase.skus[sku] == "digital2") {
+                                } else if (purchase.skus[0] == "digital2") {
                                     Log.e("digital2", "" + purchase.toString())
                                     SubscribePerf.writebool("status", true)
                                     break
-                                } else if (purchase.skus[sku] == "digital3") {
+                                } else if (purchase.skus[0] == "digital3") {
                                     Log.e("digital3", "" + purchase.toString())
                                     SubscribePerf.writebool("status", true)
                                     break

@@ -292,9 +292,9 @@ public class ScreenEditDoc extends AppCompatActivity {
                             bos.flush();
                             bos.close();
 
-                            // imagePaths is rebuilt from Temp only, so the PDF gets exactly the
-                            // pages that were saved into Temp, not every page of the loaded
-                            // document.
+                            // imagePaths is rebuilt from Temp, which holds every rendered page of
+                            // the loaded document with the signed page replaced, so the PDF gets
+                            // all of its pages in page order.
                             collectPngFiles(tempdir);
 
                             String pdfPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/SignDocuments/";
@@ -421,7 +421,7 @@ public class ScreenEditDoc extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
 
             }
         });

@@ -106,7 +106,7 @@ public class ScreenViewDocuments extends AppCompatActivity {
         InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                // The callback hands over an Object; it is cast and stored so showAdThenFinish can
+                // The callback hands over an InterstitialAd; it is stored so showAdThenFinish can
                 // use it later. Until then the field stays null.
                 interstitialAd = (InterstitialAd) interstitialAd;
                 ScreenViewDocuments.this.interstitialAd = (InterstitialAd) interstitialAd;
@@ -165,6 +165,7 @@ public class ScreenViewDocuments extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override

@@ -98,8 +98,8 @@ public class ScreenViewWaterMarks extends AppCompatActivity {
         InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd intertialAd) {
-                // The loaded ad arrives as an Object and is stored in the field. showAdThenFinish
-                // reads that field, and it stays null until a load succeeds.
+                // The loaded ad arrives as an InterstitialAd and is stored in the field.
+                // showAdThenFinish reads that field, and it stays null until a load succeeds.
                 intertialAd = (InterstitialAd) intertialAd;
                 ScreenViewWaterMarks.this.interstitialAd = (InterstitialAd) intertialAd;
             }
@@ -153,6 +153,7 @@ public class ScreenViewWaterMarks extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override

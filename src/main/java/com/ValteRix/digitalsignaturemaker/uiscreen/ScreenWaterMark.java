@@ -81,14 +81,13 @@ public class ScreenWaterMark extends AppCompatActivity {
         try {
             switch (previousOne) {
                 case 2:
-                    imageSelectedState = 1;
-                    // Sets the state to 1 before the branch, so a gallery result counts as a
-                    // chosen image even when getData() is null and the body throws.
                     if (imageSource.equals("gallery")){
                         // A gallery pick returns early, so the dialog is left open and the
                         // watermark frame stays hidden; only the other source fills the thirty
-                        // tiles and dismisses the dialog.
+                        // tiles and dismisses the dialog. Only an arrived background Uri counts
+                        // as a chosen image; a cancelled pick throws here, before the state is set.
                         selectedUri = data.getData();
+                        imageSelectedState = 1;
                         backgroundImage.setImageURI(selectedUri);
                         return;
                     } else {

@@ -3,6 +3,7 @@ package com.ValteRix.digitalsignaturemaker.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,11 +24,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.ValteRix.digitalsignaturemaker.FileProviderCache;
 import com.ValteRix.digitalsignaturemaker.R;
 import com.ValteRix.digitalsignaturemaker.view.crop.CropImageActivity;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +45,11 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class DrawJobTest {
 
+    @Before
+    public void clearFileProviderCache() throws Exception {
+        FileProviderCache.clear();
+    }
+
     static File folder(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Signature/" + name);
     }
@@ -51,7 +60,7 @@ public class DrawJobTest {
         return draw;
     }
 
-    private static void stroke(SignaturePad pad) {
+    public static void stroke(SignaturePad pad) {
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 40, 0));
         for (int i = 1; i <= 10; i++) {
@@ -154,6 +163,18 @@ public class DrawJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(screen).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cameraAnswerWithoutADataUriOpensOneCropScreen() {
+        Draw draw = start();
+        draw.findViewById(R.id.backgroundLayout).performClick();
+        draw.findViewById(R.id.camera).performClick();
+        Intent capture = shadowOf(draw).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(draw).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertEquals(CropImageActivity.class.getName(), shadowOf(draw).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(draw).getNextStartedActivity());
     }
 
     @Test

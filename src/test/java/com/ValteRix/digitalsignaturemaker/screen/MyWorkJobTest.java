@@ -3,6 +3,7 @@ package com.ValteRix.digitalsignaturemaker.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ValteRix.digitalsignaturemaker.WaterMarkJobTest.assertReadable;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +21,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ValteRix.digitalsignaturemaker.FileProviderCache;
 import com.ValteRix.digitalsignaturemaker.R;
 import com.ValteRix.digitalsignaturemaker.adapter.TabAdapter;
 import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenViewDocuments;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,11 @@ import java.io.FileOutputStream;
 /** My Work job: the three folders in their tabs, delete with a confirmation, a signature on a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkJobTest {
+
+    @Before
+    public void clearFileProviderCache() throws Exception {
+        FileProviderCache.clear();
+    }
 
     private static File dcim(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Signature/" + name);
@@ -80,16 +88,31 @@ public class MyWorkJobTest {
         docs.mkdirs();
         new FileOutputStream(new File(docs, "contract.pdf")).close();
         new FileOutputStream(new File(docs, "notes.txt")).close();
+        // PDFs in subfolders are listed too, whatever order the folders are walked in
+        new File(docs, "Archive").mkdirs();
+        new FileOutputStream(new File(docs, "Archive/old.pdf")).close();
+        new File(docs, "Shared").mkdirs();
+        new FileOutputStream(new File(docs, "Shared/draft.pdf")).close();
         png(dcim("Draw Signatures"), "Signature1.png", Color.RED);
         png(dcim("Digital Signature"), "Signature2.png", Color.GREEN);
         png(dcim("Digital Signature"), "Signature3.png", Color.GREEN);
 
         Works works = start();
         RecyclerView pdfs = tab(works, 0, R.id.recyclerView);
-        assertEquals(1, pdfs.getAdapter().getItemCount());
-        assertEquals("contract.pdf", ((TextView) pdfs.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        assertEquals(1, tab(works, 1, R.id.signatureRecyclerView).getAdapter().getItemCount());
-        assertEquals(2, tab(works, 2, R.id.recyclerView).getAdapter().getItemCount());
+        assertEquals(3, pdfs.getAdapter().getItemCount());
+        RecyclerView signatures = tab(works, 1, R.id.signatureRecyclerView);
+        assertEquals(1, signatures.getAdapter().getItemCount());
+        RecyclerView digital = tab(works, 2, R.id.recyclerView);
+        assertEquals(2, digital.getAdapter().getItemCount());
+
+        // Share hands on a content Uri that reads the picture.
+        signatures.getChildAt(0).findViewById(R.id.share).performClick();
+        Intent share = shadowOf(works).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertReadable(share, share.getParcelableExtra(Intent.EXTRA_STREAM), new File(dcim("Draw Signatures"), "Signature1.png"));
+        digital.getChildAt(0).findViewById(R.id.share).performClick();
+        share = shadowOf(works).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertReadable(share, stream, new File(dcim("Digital Signature"), stream.getLastPathSegment()));
     }
 
     @Test
@@ -150,5 +173,8 @@ public class MyWorkJobTest {
         ScreenViewDocuments documents = Robolectric.buildActivity(ScreenViewDocuments.class, next).setup().get();
         assertEquals(1, documents.recyclerView.getAdapter().getItemCount());
         assertEquals(saved[0].getPath(), documents.paths.get(0));
+        documents.recyclerView.getChildAt(0).findViewById(R.id.share).performClick();
+        Intent share = shadowOf(documents).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertReadable(share, share.getParcelableExtra(Intent.EXTRA_STREAM), saved[0]);
     }
 }

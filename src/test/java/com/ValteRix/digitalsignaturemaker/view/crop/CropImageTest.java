@@ -1,6 +1,7 @@
 package com.ValteRix.digitalsignaturemaker.view.crop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,10 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.ValteRix.digitalsignaturemaker.FileProviderCache;
 import com.ValteRix.digitalsignaturemaker.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,11 @@ import java.io.OutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CropImageTest {
+
+    @Before
+    public void clearFileProviderCache() throws Exception {
+        FileProviderCache.clear();
+    }
 
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -71,6 +79,15 @@ public class CropImageTest {
         int[] size = clickAndReadResult(crop, R.id.crop_image_menu_crop);
         assertEquals(160, size[0]);
         assertEquals(80, size[1]);
+    }
+
+    @Test
+    public void undecodablePictureFinishesTheCropScreen() throws Exception {
+        File pdf = new File(caller.getCacheDir(), "handed.pdf");
+        try (OutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        }
+        assertTrue(startCrop(CropImage.activity(Uri.fromFile(pdf))).isFinishing());
     }
 
     @Test
