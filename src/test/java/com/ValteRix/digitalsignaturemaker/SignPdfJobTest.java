@@ -22,6 +22,7 @@ import com.ValteRix.digitalsignaturemaker.host.HostStandIns;
 import com.ValteRix.digitalsignaturemaker.host.ShadowPdfRenderer;
 import com.ValteRix.digitalsignaturemaker.screen.AllDocument;
 import com.ValteRix.digitalsignaturemaker.screen.DrawJobTest;
+import com.ValteRix.digitalsignaturemaker.screen.MyWorkJobTest;
 import com.ValteRix.digitalsignaturemaker.screen.Signature;
 import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenEditDoc;
 import com.itextpdf.text.Document;
@@ -140,6 +141,14 @@ public class SignPdfJobTest {
         signature.findViewById(R.id.save).performClick();
         assertEquals("Please draw signature first!", ShadowToast.getTextOfLatestToast());
         assertFalse(signature.isFinishing());
+
+        // A drawn signature takes a free name: no saved signature is replaced.
+        File signs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Signature/Draw Signatures");
+        String free = MyWorkJobTest.fillAllNamesButOne(signs, ".png");
+        DrawJobTest.stroke(signature.findViewById(R.id.signaturePad));
+        signature.findViewById(R.id.save).performClick();
+        MyWorkJobTest.assertOnlyTheFreeNameWasWritten(signs, free);
+        assertEquals(new File(signs, free).getPath(), shadowOf(signature).getResultIntent().getStringExtra("result"));
     }
 
     private static void writePdf(String name, int pages) throws Exception {

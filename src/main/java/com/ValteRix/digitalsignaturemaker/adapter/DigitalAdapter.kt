@@ -97,11 +97,9 @@ class DigitalAdapter( var arrayList: ArrayList<String>?,  var context: Context?,
         builder.setMessage(context!!.getString(R.string.areYouSureDelete))
         builder.setPositiveButton("Yes") { dialog, which ->
             val file = File(selectedPath)
-            // Deletion only reports success and refreshes the list when the file existed; the
-            // result of delete() is not checked.
+            // Deletion reports its result and refreshes the list only when the file existed.
             if(file.exists()) {
-                file.delete()
-                Toast.makeText(context,"Deleted successfully!",Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, if (file.delete()) "Deleted successfully!" else "File not deleted!", Toast.LENGTH_SHORT).show()
                 digitalSignature!!.Refresh()
             }
         }

@@ -121,9 +121,7 @@ class SignaturesAdapter(
         ) { dialog, which ->
             val file = File(selectedPath)
             if (file.exists()) {
-                file.delete()
-                Toast.makeText(context, "Deleted successfully!", Toast.LENGTH_SHORT)
-                    .show()
+                Toast.makeText(context, if (file.delete()) "Deleted successfully!" else "File not deleted!", Toast.LENGTH_SHORT).show()
                 // Lets the fragment reload its list so the removed file's row disappears.
                 fragmentSignature!!.Refresh()
             }

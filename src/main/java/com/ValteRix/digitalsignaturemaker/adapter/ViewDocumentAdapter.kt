@@ -128,8 +128,7 @@ class ViewDocumentAdapter(
             val toBeDeleted = arrayList!![position]
             val file = File(toBeDeleted)
             if (file.exists()) {
-                file.delete()
-                Toast.makeText(context, "Deleted successfully!", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, if (file.delete()) "Deleted successfully!" else "File not deleted!", Toast.LENGTH_SHORT).show()
                 // The list is refreshed only when the context is a ScreenViewDocuments screen. From
                 // any other context the deleted row stays until it is reloaded elsewhere.
                 if (context is ScreenViewDocuments) {

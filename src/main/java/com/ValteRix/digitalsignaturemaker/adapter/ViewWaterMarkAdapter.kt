@@ -114,8 +114,7 @@ class ViewWaterMarkAdapter(
             val file = File(selectedPath)
             // A file that is already gone is skipped silently, with no toast.
             if (file.exists()) {
-                file.delete()
-                Toast.makeText(context, "Deleted successfully!", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, if (file.delete()) "Deleted successfully!" else "File not deleted!", Toast.LENGTH_SHORT).show()
                 // The screen is refreshed only when hosted by ScreenViewWaterMarks. In other contexts
                 // the deleted entry stays visible.
                 if (context is ScreenViewWaterMarks) {

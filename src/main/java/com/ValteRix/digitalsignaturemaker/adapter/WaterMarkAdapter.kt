@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
+import androidx.core.content.FileProvider
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -78,10 +79,11 @@ class WaterMarkAdapter(var arrayList: ArrayList<String>?, var context: Context?,
         })
         holder.share.setOnClickListener(View.OnClickListener {
             selectedPath = arrayList!![position]
-            val uri=Uri.parse(selectedPath)
+            // A content uri from the app's FileProvider is shared as the stream, with the read grant.
+            val uri=FileProvider.getUriForFile(context!!, context!!.packageName + ".provider", File(selectedPath!!))
             val intent = Intent(Intent.ACTION_SEND)
-            // The path is parsed as-is, so a plain file path gives a uri with no scheme.
-            intent.type = "images/*"
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.type = "image/*"
             intent.putExtra(Intent.EXTRA_SUBJECT, "Share File")
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             context!!.startActivity(Intent.createChooser(intent, "Share:"))
@@ -106,8 +108,7 @@ class WaterMarkAdapter(var arrayList: ArrayList<String>?, var context: Context?,
             val file = File(selectedPath)
             // If the file is already gone, no toast is shown and the list is not refreshed.
             if (file.exists()) {
-                file.delete()
-                Toast.makeText(context, "Deleted successfully!", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, if (file.delete()) "Deleted successfully!" else "File not deleted!", Toast.LENGTH_SHORT).show()
                 // Reloads the list through the owning fragment rather than removing the row here.
                 waterMarks!!.Refresh()
             }

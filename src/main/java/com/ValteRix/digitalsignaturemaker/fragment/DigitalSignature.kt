@@ -40,6 +40,7 @@ class DigitalSignature : Fragment() {
         // The leading slash in the child name is dropped by File, so this resolves under the DCIM
         // directory.
         file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath.toString(),"/Signature/Digital Signature/")
+        arrayList.clear()
         Search_File(file!!)
         recyclerView!!.layoutManager = GridLayoutManager(context, 2)
         myAdapter= DigitalAdapter(arrayList, context,this)
@@ -50,7 +51,6 @@ class DigitalSignature : Fragment() {
      * or missing dir makes listFiles return null, which leaves the list empty.
      */
     fun Search_File(dir: File) {
-        arrayList.clear()
         val fList = dir.listFiles()
         if (fList != null) {
             for (i in fList.indices) {

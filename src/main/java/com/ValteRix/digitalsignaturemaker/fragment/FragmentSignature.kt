@@ -38,6 +38,7 @@ class FragmentSignature : Fragment() {
         signatureRecyclerView = view.findViewById(R.id.signatureRecyclerView)
         // The leading slash in the child name is dropped by File, so the folder sits under DCIM.
         file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath.toString(),"/Signature/Draw Signatures/")
+        arrayList.clear()
         Search_File(file!!)
         signatureRecyclerView!!.layoutManager = GridLayoutManager(context, 2)
         myAdapter = SignaturesAdapter(arrayList, activity,this)
@@ -48,7 +49,6 @@ class FragmentSignature : Fragment() {
      * from a missing or unreadable folder, yields an empty list.
      */
     fun Search_File(dir: File) {
-        arrayList.clear()
         val fList = dir.listFiles()
         if (fList != null) {
             for (i in fList.indices) {

@@ -71,9 +71,9 @@ class SignedDocument : Fragment() {
 
                 } else {
                     var str: String = fList[i].name
-                    // The match is case-sensitive and has no dot, so "report.PDF" is left out and
-                    // "notapdf" is kept.
-                    if (str.endsWith("pdf")) {
+                    // The match ignores case and needs the dot, so "report.PDF" is kept and
+                    // "notapdf" is left out.
+                    if (str.endsWith(".pdf", true)) {
                         arrayList.add(fList[i].path)
 
                     }

@@ -32,6 +32,7 @@ class WaterMarks:Fragment() {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath.toString()
         // A leading slash in the child name is still resolved under path.
         file = File(path, "/Signature/Water Mark/")
+        arrayList.clear()
         Search_File(file!!)
         // Two columns are used both on first load and after Refresh.
         waterMarkrecyclerView!!.layoutManager = GridLayoutManager(context, 2)
@@ -45,7 +46,6 @@ class WaterMarks:Fragment() {
      * paths themselves.
      */
     fun Search_File(dir: File) {
-        arrayList.clear()
 
         // A directory that cannot be read gives a null listing and adds nothing.
         var fList: Array<File>? = dir.listFiles()

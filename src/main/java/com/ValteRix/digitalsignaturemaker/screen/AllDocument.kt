@@ -202,8 +202,9 @@ class AllDocument : AppCompatActivity(), ImagesExtract, PdfLoad {
             }
 
             override fun doInBackground(vararg voids: Void?): Void? {
-                // Clearing here lets refresh() rerun the search without duplicating entries.
-                alldocfileList.clear()
+                // A fresh list lets refresh() rerun the search without duplicating entries, and
+                // the list an attached adapter shows is not changed off the main thread.
+                alldocfileList = ArrayList<String>()
                 searchDocFile()
                 return null
             }

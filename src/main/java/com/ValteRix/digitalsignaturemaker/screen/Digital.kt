@@ -253,8 +253,8 @@ fun displayInterstitial() {
 
 
 
-                        // The suffix is 0 to 9999, so names can collide. The delete below makes a
-                        // collision overwrite the older file instead of failing.
+                        // The suffix is 0 to 9999, so names can collide. On a collision another
+                        // suffix is drawn, so the older file is kept.
                         val name = "Signature" + Random().nextInt(10000) + ".png"
 
 
@@ -263,11 +263,11 @@ fun displayInterstitial() {
 
 
 
-                        if (file!!.exists()) {
+                        while (file!!.exists()) {
 
 
 
-                            file!!.delete()
+                            file = File(folder, "Signature" + Random().nextInt(10000) + ".png")
 
 
 
@@ -283,27 +283,27 @@ fun displayInterstitial() {
 
 
 
-                            val buffer = BufferedOutputStream(out)
+                            BufferedOutputStream(out).use { buffer ->
 
 
 
-                            // PNG is lossless, so the quality value 90 has no effect on the
-                            // output.
-                            singatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
+                                // PNG is lossless, so the quality value 90 has no effect on the
+                                // output.
+                                singatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
 
 
 
-                            buffer.flush()
+                                buffer.flush()
 
 
 
-                            buffer.close()
+                            }
 
 
 
                             // view1 is the Save button view recorded by the click handler. It must
                             // be set before this point, or the !! throws inside the try block and
-                            // the success message is skipped.
+                            // the failure message shows instead.
                             Snackbar.make(view1!!, "Signature saved successfully! ", 2000)
 
 
@@ -323,9 +323,10 @@ fun displayInterstitial() {
 
 
 
-                            // Any write or encode failure is only logged. The user sees no message
-                            // in that case.
+                            // Any write or encode failure is logged and the user is told that the
+                            // signature was not saved.
                             e.printStackTrace()
+                            Toast.makeText(this@Digital, "Signature not saved!", Toast.LENGTH_SHORT).show()
 
 
 
@@ -493,11 +494,11 @@ fun displayInterstitial() {
 
 
 
-                if (file!!.exists()) {
+                while (file!!.exists()) {
 
 
 
-                    file!!.delete()
+                    file = File(folder, "Signature" + Random().nextInt(10000) + ".png")
 
 
 
@@ -513,19 +514,19 @@ fun displayInterstitial() {
 
 
 
-                    val buffer = BufferedOutputStream(out)
+                    BufferedOutputStream(out).use { buffer ->
 
 
 
-                    singatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
+                        singatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
 
 
 
-                    buffer.flush()
+                        buffer.flush()
 
 
 
-                    buffer.close()
+                    }
 
 
 
@@ -546,6 +547,7 @@ fun displayInterstitial() {
 
 
                     e.printStackTrace()
+                    Toast.makeText(this@Digital, "Signature not saved!", Toast.LENGTH_SHORT).show()
 
 
 
@@ -1153,11 +1155,11 @@ fun displayInterstitial() {
 
 
 
-                    if (file!!.exists()) {
+                    while (file!!.exists()) {
 
 
 
-                        file!!.delete()
+                        file = File(folder, "Signature" + Random().nextInt(10000) + ".png")
 
 
 
@@ -1173,19 +1175,19 @@ fun displayInterstitial() {
 
 
 
-                        val buffer = BufferedOutputStream(out)
+                        BufferedOutputStream(out).use { buffer ->
 
 
 
-                        singatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
+                            singatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
 
 
 
-                        buffer.flush()
+                            buffer.flush()
 
 
 
-                        buffer.close()
+                        }
 
 
 
@@ -1207,6 +1209,7 @@ fun displayInterstitial() {
 
 
                         e.printStackTrace()
+                        Toast.makeText(this@Digital, "Signature not saved!", Toast.LENGTH_SHORT).show()
 
 
 

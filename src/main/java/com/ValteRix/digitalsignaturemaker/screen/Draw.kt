@@ -167,23 +167,23 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
                     singatureBitmap = padLayout!!.drawingCache
 
                     val r = Random()
-                    // The name uses a number from 0 to 9999, e.g. "Signature42.png". If that name
-                    // already exists in the folder, the old file is deleted and replaced.
+                    // The name uses a number from 0 to 9999, e.g. "Signature42.png". While that name
+                    // already exists in the folder another number is drawn, so no file is replaced.
                     val number = r.nextInt(10000)
                     val name = "Signature$number.png"
                     file = File(folder, name)
 
-                    if (file!!.exists()) {
-                        file!!.delete()
+                    while (file!!.exists()) {
+                        file = File(folder, "Signature${r.nextInt(10000)}.png")
                     }
                     try {
                         val fos = FileOutputStream(file)
-                        var bos = BufferedOutputStream(fos)
-                        // PNG is lossless, so the quality value 100 has no effect on the output.
-                        singatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
+                        BufferedOutputStream(fos).use { bos ->
+                            // PNG is lossless, so the quality value 100 has no effect on the output.
+                            singatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
 
-                        bos.flush()
-                        bos.close()
+                            bos.flush()
+                        }
 
 
                         // view1 is the save button view stored by its click listener. The snackbar
@@ -192,6 +192,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(this@Draw, "Signature not saved!", Toast.LENGTH_SHORT).show()
                     }
 
                 }
@@ -252,20 +253,21 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
                 val name = "Signature$number.png"
                 file = File(folder, name)
 
-                if (file!!.exists()) {
-                    file!!.delete()
+                while (file!!.exists()) {
+                    file = File(folder, "Signature${r.nextInt(10000)}.png")
                 }
                 try {
                     val fos = FileOutputStream(file)
-                    var bos = BufferedOutputStream(fos)
-                    singatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
+                    BufferedOutputStream(fos).use { bos ->
+                        singatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
 
-                    bos.flush()
-                    bos.close()
+                        bos.flush()
+                    }
                     snakBarFun(view1!!)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(this@Draw, "Signature not saved!", Toast.LENGTH_SHORT).show()
                 }
 
             }
@@ -543,22 +545,23 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
                     val name = "Signature$number.png"
                     file = File(folder, name)
 
-                    if (file!!.exists()) {
-                        file!!.delete()
+                    while (file!!.exists()) {
+                        file = File(folder, "Signature${r.nextInt(10000)}.png")
                     }
                     try {
                         val fos = FileOutputStream(file)
-                        var bos = BufferedOutputStream(fos)
-                        singatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
+                        BufferedOutputStream(fos).use { bos ->
+                            singatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
 
-                        bos.flush()
-                        bos.close()
+                            bos.flush()
+                        }
 
 
                         snakBarFun(view1!!)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(this@Draw, "Signature not saved!", Toast.LENGTH_SHORT).show()
                     }
 
                 }

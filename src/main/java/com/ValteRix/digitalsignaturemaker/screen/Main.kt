@@ -138,9 +138,11 @@ class Main : AppCompatActivity() {
                     }
                 })
             } else {
-                // No ad is ready here, so a new load is started and the user goes straight on
-                // without waiting; the ad may then be ready on a later third tap.
+                // No ad is ready here, so a new load is started when consent allows it and the
+                // user goes straight on without waiting; the ad may then be ready on a later third
+                // tap.
                 val adRequest = AdRequest.Builder().build()
+                if (consentInformation.canRequestAds())
                 InterstitialAd.load(this@Main,resources.getString(R.string.intrestial),adRequest,
                     object : InterstitialAdLoadCallback() {
                         override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -251,15 +253,16 @@ class Main : AppCompatActivity() {
         // the navigation below, and it is read only once, so a purchase made elsewhere takes
         // effect the next time this activity is created.
         adsstatus = SubscribePerf.readbool("status",false)!!
-        if (!adsstatus) {
+        // Ads are requested only once consent allows them; the SDK is then started once.
+        if (!adsstatus && consentInformation.canRequestAds()) {
 
-            MobileAds.initialize(this) {}
+            initializeMobileAdsSdk()
             mAdView = findViewById(R.id.adView)
             val adRequest: AdRequest = AdRequest.Builder().build()
             mAdView!!.loadAd(adRequest)
         }
-        if (!adsstatus) {
-            MobileAds.initialize(this) {}
+        if (!adsstatus && consentInformation.canRequestAds()) {
+            initializeMobileAdsSdk()
             val adRequest: AdRequest = AdRequest.Builder().build()
             // Preloading here means an ad can be ready by the third gated tap in
             // displayInterstitial.

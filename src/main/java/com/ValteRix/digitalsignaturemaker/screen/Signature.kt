@@ -266,48 +266,47 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
                     // The whole pad container is captured, not only the signature view, so
                     // anything drawn in it ends up in the PNG.
                     singatureBitmap = padview!!.drawingCache
-                    // The name takes a random number from 0 to 9999; a file that already has that
-                    // name is deleted and replaced.
+                    // The name takes a random number from 0 to 9999; while a saved file already has
+                    // that name another number is drawn, so no saved signature is replaced.
                     file = File(file1, "Signature${Random().nextInt(10000)}.png")
-                    if (file!!.exists()) {
-                        file!!.delete()
+                    while (file!!.exists()) {
+                        file = File(file1, "Signature${Random().nextInt(10000)}.png")
                     }
                     try {
                         val fos = FileOutputStream(file)
-                        val bos =
-                            BufferedOutputStream(fos)
-                        singatureBitmap!!.compress(
-                            Bitmap.CompressFormat.PNG,
-                            100,
-                            bos
-                        )
-                        bos.flush()
-                        bos.close()
+                        BufferedOutputStream(fos).use { bos ->
+                            singatureBitmap!!.compress(
+                                Bitmap.CompressFormat.PNG,
+                                100,
+                                bos
+                            )
+                            bos.flush()
+                        }
                         // The activity closes only after the file was written; on an exception it
-                        // stays open and the error is only printed.
+                        // stays open and says the signature was not saved.
                         finish()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(this@Signature, "Signature not saved!", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     padview!!.isDrawingCacheEnabled = true;
                     padview!!.buildDrawingCache()
                     singatureBitmap = padview!!.drawingCache
                     file = File(file1, "Signature${Random().nextInt(10000)}.png")
-                    if (file!!.exists()) {
-                        file!!.delete()
+                    while (file!!.exists()) {
+                        file = File(file1, "Signature${Random().nextInt(10000)}.png")
                     }
                     try {
                         val fos = FileOutputStream(file)
-                        val bos =
-                            BufferedOutputStream(fos)
-                        singatureBitmap!!.compress(
-                            Bitmap.CompressFormat.PNG,
-                            100,
-                            bos
-                        )
-                        bos.flush()
-                        bos.close()
+                        BufferedOutputStream(fos).use { bos ->
+                            singatureBitmap!!.compress(
+                                Bitmap.CompressFormat.PNG,
+                                100,
+                                bos
+                            )
+                            bos.flush()
+                        }
                         // The result carries the absolute path of the written PNG under "result".
                         val intent = Intent(this, EditDoc::class.java)
                         intent.putExtra("result", file.toString())
@@ -315,6 +314,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
                         finish()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(this@Signature, "Signature not saved!", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -330,7 +330,6 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
      * are also added as entries.
      */
     fun getSignImages(dir: File) {
-        arrayList.clear()
         val listFile = dir.listFiles()
         // listFiles returns null when dir is missing or unreadable; nothing is added then.
         if (listFile != null && listFile.isNotEmpty()) {

@@ -15,6 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -97,19 +98,20 @@ class SignatureImage : AppCompatActivity() {
                     imageLayout!!.isDrawingCacheEnabled = true
                     imageLayout!!.buildDrawingCache()
                     signedBitmap = imageLayout!!.drawingCache
-                    val fileName = "Signature" + Random().nextInt(10000) + ".png"
+                    val fileName = "Signature" + Random().nextInt(10000) + ".jpg"
                     file = File(myFolder, fileName)
-                    if (file!!.exists()) file!!.delete()
+                    while (file!!.exists()) file = File(myFolder, "Signature" + Random().nextInt(10000) + ".jpg")
                     try {
                         val outputStream: OutputStream = FileOutputStream(file!!)
-                        val bos = BufferedOutputStream(outputStream)
-                        signedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 95, bos)
-                        bos.flush()
-                        bos.close()
+                        BufferedOutputStream(outputStream).use { bos ->
+                            signedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 95, bos)
+                            bos.flush()
+                        }
                         Snackbar.make(view1!!, "Signature saved successfully! ", 2000)
                             .setAction("Signature saved successfully!", null).show()
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
+                        Toast.makeText(this@SignatureImage, "Signature not saved!", Toast.LENGTH_SHORT).show()
                     }
                 }
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -145,19 +147,20 @@ class SignatureImage : AppCompatActivity() {
             imageLayout!!.isDrawingCacheEnabled = true
             imageLayout!!.buildDrawingCache()
             signedBitmap = imageLayout!!.drawingCache
-            val fileName = "Signature" + Random().nextInt(10000) + ".png"
+            val fileName = "Signature" + Random().nextInt(10000) + ".jpg"
             file = File(myFolder, fileName)
-            if (file!!.exists()) file!!.delete()
+            while (file!!.exists()) file = File(myFolder, "Signature" + Random().nextInt(10000) + ".jpg")
             try {
                 val outputStream: OutputStream = FileOutputStream(file!!)
-                val bos = BufferedOutputStream(outputStream)
-                signedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 95, bos)
-                bos.flush()
-                bos.close()
+                BufferedOutputStream(outputStream).use { bos ->
+                    signedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 95, bos)
+                    bos.flush()
+                }
                 Snackbar.make(view1!!, "Signature saved successfully! ", 2000)
                     .setAction("Signature saved successfully!", null).show()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                Toast.makeText(this@SignatureImage, "Signature not saved!", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -314,19 +317,20 @@ class SignatureImage : AppCompatActivity() {
                 imageLayout!!.isDrawingCacheEnabled = true
                 imageLayout!!.buildDrawingCache()
                 signedBitmap = imageLayout!!.drawingCache
-                val fileName = "Signature" + Random().nextInt(10000) + ".png"
+                val fileName = "Signature" + Random().nextInt(10000) + ".jpg"
                 file = File(myFolder, fileName)
-                if (file!!.exists()) file!!.delete()
+                while (file!!.exists()) file = File(myFolder, "Signature" + Random().nextInt(10000) + ".jpg")
                 try {
                     val outputStream: OutputStream = FileOutputStream(file!!)
-                    val bos = BufferedOutputStream(outputStream)
-                    signedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 95, bos)
-                    bos.flush()
-                    bos.close()
+                    BufferedOutputStream(outputStream).use { bos ->
+                        signedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 95, bos)
+                        bos.flush()
+                    }
                     Snackbar.make(view1!!, "Signature saved successfully! ", 2000)
                         .setAction("Signature saved successfully!", null).show()
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
+                    Toast.makeText(this@SignatureImage, "Signature not saved!", Toast.LENGTH_SHORT).show()
                 }
             }else{
                 displayInterstitial()

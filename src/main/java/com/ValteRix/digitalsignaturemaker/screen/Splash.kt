@@ -24,6 +24,7 @@ class Splash : AppCompatActivity() {
     var splashanim: LottieAnimationView? = null
     var mainIntent: Intent? = null
     var billingClient: BillingClient? = null
+    private val handler = Handler()
     private val CAMERA_PERMISSION = 1
     private val WRTIE_PERMISSION = 2
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +39,7 @@ class Splash : AppCompatActivity() {
         splashanim!!.playAnimation()
         splashanim!!.setSpeed(1f)
         mainIntent = Intent(this@Splash, Main::class.java)
-        Handler().postDelayed({
+        handler.postDelayed({
             if (CheckingPermissionIsEnabledOrNot()) {
                 startActivity(Intent(this@Splash, Main::class.java))
                 finish()
@@ -47,6 +48,12 @@ class Splash : AppCompatActivity() {
                 finish()
             }
         }, 5000)
+    }
+
+    override fun onDestroy() {
+        // A splash left before the 5 s are up opens no next screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     fun CheckingPermissionIsEnabledOrNot(): Boolean {

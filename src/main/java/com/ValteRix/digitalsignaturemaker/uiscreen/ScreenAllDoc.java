@@ -152,9 +152,9 @@ public class ScreenAllDoc extends AppCompatActivity implements AllDocListener {
                     findPdfFiles(files[i]);
                 }
                 else {
-                    // Matches any name ending in "pdf", case-sensitive, with or without a dot, so
-                    // "report.PDF" is skipped while "mypdf" is added.
-                    if (files[i].getName().endsWith("pdf"))
+                    // Matches names ending in ".pdf" in any case, so "report.PDF" is added while
+                    // "mypdf" is skipped.
+                    if (files[i].getName().toLowerCase().endsWith(".pdf"))
                         pdfPaths.add(files[i].getPath());
                 }
             }

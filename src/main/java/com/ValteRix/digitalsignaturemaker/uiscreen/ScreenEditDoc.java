@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.MobileAds;
@@ -304,10 +305,10 @@ public class ScreenEditDoc extends AppCompatActivity {
                                 pdfDirectory.mkdirs();
                             }
 
-                            // The typed text always gets ".pdf" appended to it. An existing file
-                            // with the same name in SignDocuments is overwritten.
+                            // The typed text gets ".pdf" appended unless it already ends with it. An
+                            // existing file with the same name in SignDocuments is overwritten.
                             pdfName = bidInput.getText().toString();
-                            final File pdfFile = new File(pdfDirectory, pdfName + ".pdf");
+                            final File pdfFile = new File(pdfDirectory, pdfName.toLowerCase().endsWith(".pdf") ? pdfName : pdfName + ".pdf");
 
 
                             Log.v("stage 1", "store the pdf in sd card");
@@ -402,6 +403,7 @@ public class ScreenEditDoc extends AppCompatActivity {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             Log.e("jdoe", ex.toString());
+                            Toast.makeText(ScreenEditDoc.this, "PDF not saved!", Toast.LENGTH_SHORT).show();
                         }
 
 

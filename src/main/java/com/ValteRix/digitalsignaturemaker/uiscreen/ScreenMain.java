@@ -218,10 +218,14 @@ public class ScreenMain extends AppCompatActivity {
         video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // These store links use the market: scheme with no fallback. A device with no app
-                // that handles market: throws ActivityNotFoundException, because this handler does
-                // not catch it, unlike the popup menu.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.flipimagemirrorimage")));
+                // These store links use the market: scheme; like the popup menu, a device with no
+                // app that handles market: opens the same page as a web address instead.
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.flipimagemirrorimage")));
+                }
+                catch (ActivityNotFoundException anfe){
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.flipimagemirrorimage")));
+                }
             }
         });
 
@@ -229,7 +233,12 @@ public class ScreenMain extends AppCompatActivity {
         app2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.imageconverter")));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.imageconverter")));
+                }
+                catch (ActivityNotFoundException anfe){
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.imageconverter")));
+                }
             }
         });
 
@@ -237,7 +246,12 @@ public class ScreenMain extends AppCompatActivity {
         app3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.bluetoothdevicemanager")));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.bluetoothdevicemanager")));
+                }
+                catch (ActivityNotFoundException anfe){
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.bluetoothdevicemanager")));
+                }
             }
         });
 
@@ -245,7 +259,12 @@ public class ScreenMain extends AppCompatActivity {
         app4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.mygloceryappshoppinglist")));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.mygloceryappshoppinglist")));
+                }
+                catch (ActivityNotFoundException anfe){
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.mygloceryappshoppinglist")));
+                }
             }
         });
 
@@ -253,7 +272,12 @@ public class ScreenMain extends AppCompatActivity {
         rateApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString())));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString())));
+                }
+                catch (ActivityNotFoundException anfe){
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                }
             }
         });
 
@@ -341,7 +365,7 @@ public class ScreenMain extends AppCompatActivity {
                 this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override

@@ -152,6 +152,7 @@ public class ScreenMyWork extends AppCompatActivity {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override

@@ -64,7 +64,8 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
     public AlertDialog penSizeDialog;
     public String intentType;
     /**
-     * Set to 1 by the pad's onStartSigning callback; saving is refused while it is still 0.
+     * Set to 1 by the pad's onStartSigning callback and back to 0 when the pad is cleared; saving
+     * is refused while it is 0.
      */
     public int signedFlag=0;
     @Override
@@ -147,7 +148,7 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
             public void onClear() {
-
+                signedFlag=0;
             }
 
             @Override
@@ -247,26 +248,24 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
                         padContainer.setDrawingCacheEnabled(true);
                         padContainer.buildDrawingCache();
                         signatureBitmap=padContainer.getDrawingCache();
-                        // The random suffix is 0 to 9999; a clash reuses that name, and the
-                        // existing file is deleted first.
+                        // The random suffix is 0 to 9999; on a clash with a saved file another
+                        // suffix is drawn, so no saved signature is replaced.
                         final String imageName="Signature"+new Random().nextInt(10000)+".png";
                         signatureDir=new File(signaturesDir,imageName);
-                        if(signatureDir.exists()){
-                            signatureDir.delete();
+                        while(signatureDir.exists()){
+                            signatureDir=new File(signaturesDir,"Signature"+new Random().nextInt(10000)+".png");
                         }
-                        try{
-                            FileOutputStream fileOutputStream=new FileOutputStream(signatureDir);
-                            BufferedOutputStream bufferedOutputStream=new BufferedOutputStream(fileOutputStream);
+                        try(BufferedOutputStream bufferedOutputStream=new BufferedOutputStream(new FileOutputStream(signatureDir))){
                             signatureBitmap.compress(Bitmap.CompressFormat.PNG,100,bufferedOutputStream);
                             bufferedOutputStream.flush();
-                            bufferedOutputStream.close();
                             // In this branch nothing is returned to the caller; the file is only
                             // stored in the folder.
                             finish();
                         }catch (Exception ee){
-                            // On a write failure the screen stays open and only the stack trace is
-                            // printed.
+                            // On a write failure the screen stays open and says the signature was
+                            // not saved.
                             ee.printStackTrace();
+                            Toast.makeText(ScreenSignature.this,"Signature not saved!", Toast.LENGTH_SHORT).show();
                         }
                     }
                     else{
@@ -275,15 +274,12 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
                         signatureBitmap=padContainer.getDrawingCache();
                         final String imageName="Signature"+new Random().nextInt(10000)+".png";
                         signatureDir=new File(signaturesDir,imageName);
-                        if(signatureDir.exists()){
-                            signatureDir.delete();
+                        while(signatureDir.exists()){
+                            signatureDir=new File(signaturesDir,"Signature"+new Random().nextInt(10000)+".png");
                         }
-                        try{
-                            FileOutputStream fileOutputStream=new FileOutputStream(signatureDir);
-                            BufferedOutputStream bufferedOutputStream=new BufferedOutputStream(fileOutputStream);
+                        try(BufferedOutputStream bufferedOutputStream=new BufferedOutputStream(new FileOutputStream(signatureDir))){
                             signatureBitmap.compress(Bitmap.CompressFormat.PNG,100,bufferedOutputStream);
                             bufferedOutputStream.flush();
-                            bufferedOutputStream.close();
                             Intent intent=new Intent(ScreenSignature.this,ScreenEditDoc.class);
                             // The saved file's path is returned as a string under the key
                             // "result".
@@ -292,6 +288,7 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
                             finish();
                         }catch (Exception ee){
                             ee.printStackTrace();
+                            Toast.makeText(ScreenSignature.this,"Signature not saved!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -302,7 +299,7 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The cancel button clears the pad, but signedFlag is not reset here.
+                // Clearing the pad resets signedFlag through its onClear callback.
                 signaturePad.clear();
             }
         });

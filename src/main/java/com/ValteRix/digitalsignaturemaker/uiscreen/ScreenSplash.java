@@ -20,6 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
  */
 public class ScreenSplash extends AppCompatActivity {
     public LottieAnimationView splashAnimation;
+    private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,7 +42,7 @@ public class ScreenSplash extends AppCompatActivity {
         // This intent is created and then thrown away; the next screen's intent is built in the
         // runnable.
         new Intent(this,ScreenMain.class);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int locationPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
@@ -61,5 +62,12 @@ public class ScreenSplash extends AppCompatActivity {
                 finish();
             }
         },5000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash left before the 5 s are up opens no next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

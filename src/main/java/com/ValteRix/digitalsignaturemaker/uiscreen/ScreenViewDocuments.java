@@ -264,7 +264,6 @@ public class ScreenViewDocuments extends AppCompatActivity {
      * and a null listing (missing or unreadable folder) adds nothing.
      */
     public void loadFiles(File directory) {
-        paths.clear();
         File[] files = directory.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; i++) {

@@ -249,7 +249,6 @@ public class ScreenViewWaterMarks extends AppCompatActivity {
      * leaves nothing added.
      */
     public void loadFiles(File directory) {
-        paths.clear();
         File[] files = directory.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; i++) {

@@ -100,9 +100,10 @@ public class ScreenWaterMark extends AppCompatActivity {
                 case 203:
                     // result of the image cropper
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
-                    // The cropped camera image becomes the background and returns without
-                    // dismissing the dialog; other sources, or a result that is not RESULT_OK,
-                    // fill the watermark tiles instead.
+                    // A cancelled crop changes nothing. The cropped camera image becomes the
+                    // background and returns without dismissing the dialog; other sources fill
+                    // the watermark tiles instead.
+                    if (resultOne != RESULT_OK) break;
                     if (resultOne == RESULT_OK && imageSource.equals("camera")) {
                         imageSelectedState = 1;
                         backgroundImage.setImageURI(result.getUri());

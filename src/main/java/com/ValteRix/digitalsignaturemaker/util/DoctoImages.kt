@@ -11,7 +11,6 @@ import android.graphics.pdf.PdfRenderer
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.AsyncTask
-import android.os.Environment
 import android.os.Handler
 import android.os.Message
 import android.os.ParcelFileDescriptor
@@ -134,11 +133,11 @@ class DoctoImages(
             File(mDecryptedPath!!).delete()
         }
         dialog!!.cancel()
-        // Asks the media scanner to index the external storage root so the new images become
-        // visible to other apps.
+        // Asks the media scanner to index the saved page images so they become visible to other
+        // apps.
         MediaScannerConnection.scanFile(
             context,
-            arrayOf(Environment.getExternalStorageDirectory().toString()),
+            outputFilePaths!!.toTypedArray(),
             null
         ) { path, uri ->
             Log.e("ExternalStorage", "Scanned $path:")
@@ -154,8 +153,7 @@ class DoctoImages(
             finalBitmap: Bitmap?,
             destintion: String?
         ): String? {
-            // A null bitmap is the only case that returns null; a failed write still returns the
-            // path.
+            // A null bitmap or a failed write returns null.
             if (finalBitmap == null) return null
             val root = File(destintion)
             val fname = "$filename.png"
@@ -163,14 +161,15 @@ class DoctoImages(
             // An existing file with the same name is deleted and replaced.
             if (file.exists()) file.delete()
             try {
-                val out = FileOutputStream(file)
-                // The quality value is ignored for lossless PNG.
-                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                Log.v("saving", fname)
-                out.flush()
-                out.close()
+                FileOutputStream(file).use { out ->
+                    // The quality value is ignored for lossless PNG.
+                    finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    Log.v("saving", fname)
+                    out.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return null
             }
             return "$root/$fname"
         }

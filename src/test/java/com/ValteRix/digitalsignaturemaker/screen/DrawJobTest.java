@@ -175,6 +175,9 @@ public class DrawJobTest {
         shadowOf(draw).receiveResult(capture, Activity.RESULT_OK, new Intent());
         assertEquals(CropImageActivity.class.getName(), shadowOf(draw).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(draw).getNextStartedActivity());
+        // A cancelled capture opens no crop screen.
+        shadowOf(draw).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(draw).getNextStartedActivity());
     }
 
     @Test

@@ -18,12 +18,15 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ValteRix.digitalsignaturemaker.FileProviderCache;
 import com.ValteRix.digitalsignaturemaker.R;
 import com.ValteRix.digitalsignaturemaker.adapter.TabAdapter;
+import com.ValteRix.digitalsignaturemaker.fragment.DigitalSignature;
+import com.ValteRix.digitalsignaturemaker.fragment.FragmentSignature;
 import com.ValteRix.digitalsignaturemaker.uiscreen.ScreenViewDocuments;
 import com.google.android.material.tabs.TabLayout;
 
@@ -73,7 +76,33 @@ public class MyWorkJobTest {
         idle();
         ViewPager pager = works.findViewById(R.id.viewpager);
         assertEquals(index, pager.getCurrentItem());
-        return ((TabAdapter) pager.getAdapter()).getItem(index).getView().findViewById(listId);
+        return page(works, index).getView().findViewById(listId);
+    }
+
+    private static Fragment page(Works works, int index) {
+        return ((TabAdapter) ((ViewPager) works.findViewById(R.id.viewpager)).getAdapter()).getItem(index);
+    }
+
+    /** Fills folder with every name from Signature0 to Signature9999 but one, each one byte long; gives back the free name. */
+    public static String fillAllNamesButOne(File folder, String extension) throws Exception {
+        folder.mkdirs();
+        for (int i = 0; i < 10000; i++) {
+            if (i != 4321) {
+                try (FileOutputStream out = new FileOutputStream(new File(folder, "Signature" + i + extension))) {
+                    out.write('k');
+                }
+            }
+        }
+        return "Signature4321" + extension;
+    }
+
+    /** A save took the free name and left every earlier file as it was. */
+    public static void assertOnlyTheFreeNameWasWritten(File folder, String free) {
+        File[] files = folder.listFiles();
+        assertEquals(10000, files.length);
+        for (File file : files) {
+            assertEquals(file.getName(), file.getName().equals(free), file.length() > 1);
+        }
     }
 
     private static Works start() {
@@ -96,23 +125,27 @@ public class MyWorkJobTest {
         png(dcim("Draw Signatures"), "Signature1.png", Color.RED);
         png(dcim("Digital Signature"), "Signature2.png", Color.GREEN);
         png(dcim("Digital Signature"), "Signature3.png", Color.GREEN);
+        // Signatures in two subfolders are listed too, each folder as an entry of its own.
+        for (String tab : new String[] {"Draw Signatures", "Digital Signature"}) {
+            png(dcim(tab + "/Old"), "Signature7.png", Color.RED);
+            png(dcim(tab + "/Older"), "Signature8.png", Color.RED);
+        }
 
         Works works = start();
         RecyclerView pdfs = tab(works, 0, R.id.recyclerView);
         assertEquals(3, pdfs.getAdapter().getItemCount());
         RecyclerView signatures = tab(works, 1, R.id.signatureRecyclerView);
-        assertEquals(1, signatures.getAdapter().getItemCount());
+        assertEquals(5, signatures.getAdapter().getItemCount());
         RecyclerView digital = tab(works, 2, R.id.recyclerView);
-        assertEquals(2, digital.getAdapter().getItemCount());
+        assertEquals(6, digital.getAdapter().getItemCount());
 
         // Share hands on a content Uri that reads the picture.
         signatures.getChildAt(0).findViewById(R.id.share).performClick();
         Intent share = shadowOf(works).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertReadable(share, share.getParcelableExtra(Intent.EXTRA_STREAM), new File(dcim("Draw Signatures"), "Signature1.png"));
+        assertReadable(share, share.getParcelableExtra(Intent.EXTRA_STREAM), new File(((FragmentSignature) page(works, 1)).getArrayList().get(0)));
         digital.getChildAt(0).findViewById(R.id.share).performClick();
         share = shadowOf(works).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertReadable(share, stream, new File(dcim("Digital Signature"), stream.getLastPathSegment()));
+        assertReadable(share, share.getParcelableExtra(Intent.EXTRA_STREAM), new File(((DigitalSignature) page(works, 2)).getArrayList().get(0)));
     }
 
     @Test
@@ -176,5 +209,28 @@ public class MyWorkJobTest {
         documents.recyclerView.getChildAt(0).findViewById(R.id.share).performClick();
         Intent share = shadowOf(documents).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertReadable(share, share.getParcelableExtra(Intent.EXTRA_STREAM), saved[0]);
+    }
+
+    @Test
+    public void signedPicturesInSubfoldersAreAllListed() throws Exception {
+        png(dcim("Signed Documents/May"), "Signature1.jpg", Color.BLUE);
+        png(dcim("Signed Documents/June"), "Signature2.jpg", Color.BLUE);
+        ScreenViewDocuments documents = Robolectric.buildActivity(ScreenViewDocuments.class, new Intent().putExtra("path", "signed")).setup().get();
+        // two pictures and their two folders
+        assertEquals(4, documents.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSaveNeverReplacesAnEarlierSignedPicture() throws Exception {
+        File signature = png(dcim("Draw Signatures"), "Signature1.png", Color.RED);
+        String free = fillAllNamesButOne(dcim("Signed Documents"), ".jpg");
+        SignatureImage screen = Robolectric.buildActivity(SignatureImage.class, new Intent().putExtra("path", signature.getPath())).setup().get();
+        idle();
+        screen.findViewById(R.id.galleryLayout).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png(screen.getCacheDir(), "picked.png", Color.BLUE))));
+        idle();
+        screen.findViewById(R.id.saveLayout).performClick();
+        assertOnlyTheFreeNameWasWritten(dcim("Signed Documents"), free);
     }
 }
