@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 4, "Sign a PDF": document list -> page images -> EditDoc -> Signature -> saved PDF. */
+/** Sign a PDF: document list -> page images -> EditDoc -> Signature -> saved PDF. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class SignPdfJobTest {
