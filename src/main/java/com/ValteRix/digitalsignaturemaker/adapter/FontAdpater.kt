@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ValteRix.digitalsignaturemaker.R
 
-class FontAdpater( var arrayList: ArrayList<String>?,  var signatureTextView: TextView?,  var context: Context?) : RecyclerView.Adapter<FontAdpater.ViewHolder>() {
+class FontAdpater( var fontPaths: ArrayList<String>?,  var signatureTextView: TextView?,  var context: Context?) : RecyclerView.Adapter<FontAdpater.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view= LayoutInflater.from(parent.context).inflate(R.layout.fontadpater,parent,false)
@@ -19,7 +19,7 @@ class FontAdpater( var arrayList: ArrayList<String>?,  var signatureTextView: Te
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // A new Typeface is loaded from assets on every bind; each list entry must be an
         // asset-relative font path or createFromAsset throws.
-        val typeface: Typeface ?= Typeface.createFromAsset(context!!.assets,arrayList!![position])
+        val typeface: Typeface ?= Typeface.createFromAsset(context!!.assets,fontPaths!![position])
         holder.fontsTextView.typeface=typeface
         // Tapping a row applies that row's font to the shared signature text view held by this
         // adapter.
@@ -30,7 +30,7 @@ class FontAdpater( var arrayList: ArrayList<String>?,  var signatureTextView: Te
     }
 
     override fun getItemCount(): Int {
-        return arrayList!!.size
+        return fontPaths!!.size
     }
 
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){

@@ -66,20 +66,20 @@ class Digital : AppCompatActivity(), ColorPickerDialogListener {
     var signatureTextView: TextView? = null
 
     var saveButton: RelativeLayout? = null
-    var fontAdpater: FontAdpater? = null
+    var fontAdapter: FontAdpater? = null
     private var adContainerView: FrameLayout? = null
     var mAdView: AdView? = null
     var adsstatus = false
     var dialogView: View? = null
     var alertDialog: AlertDialog? = null
     var mInterstitialAd: InterstitialAd? = null
-    var view1: View? = null
+    var clickedSaveView: View? = null
     var file: File? = null
-    var singatureBitmap: Bitmap? = null
+    var signatureBitmap: Bitmap? = null
 
-    var myFolderName: File? = null
+    var signatureFolder: File? = null
     var directory: String? = null
-    var arrayList = ArrayList<String>()
+    var fontPaths = ArrayList<String>()
     var signText = ""
     var backgroundLayout: RelativeLayout? = null
     var fontColorLayout: RelativeLayout? = null
@@ -100,9 +100,9 @@ class Digital : AppCompatActivity(), ColorPickerDialogListener {
     var backgroundimage: ImageView? = null
     var fontStyleLayout: LinearLayout? = null
     var horizontalRecyclerView: RecyclerView? = null
-    var a = 0
-    var b = 0
-    var c = 0
+    var sizePanelOpen = 0
+    var backgroundPanelOpen = 0
+    var fontPanelOpen = 0
     var layoutName: String? = null
     var assetManager: AssetManager? = null
     var imageURI: Uri? = null
@@ -208,11 +208,11 @@ fun displayInterstitial() {
 
 
 
-                        if (!myFolderName!!.exists()) {
+                        if (!signatureFolder!!.exists()) {
 
 
 
-                            myFolderName!!.mkdirs()
+                            signatureFolder!!.mkdirs()
 
 
 
@@ -222,7 +222,7 @@ fun displayInterstitial() {
 
                         // Files go to DCIM/Signature/Digital Signature. Both folders are created
                         // on demand in case they were removed after onCreate.
-                        val folder = File("$myFolderName/Digital Signature")
+                        val folder = File("$signatureFolder/Digital Signature")
 
 
 
@@ -249,7 +249,7 @@ fun displayInterstitial() {
 
 
 
-                        singatureBitmap = textLayout!!.getDrawingCache()
+                        signatureBitmap = textLayout!!.getDrawingCache()
 
 
 
@@ -289,7 +289,7 @@ fun displayInterstitial() {
 
                                 // PNG is lossless, so the quality value 90 has no effect on the
                                 // output.
-                                singatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
+                                signatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
 
 
 
@@ -301,10 +301,10 @@ fun displayInterstitial() {
 
 
 
-                            // view1 is the Save button view recorded by the click handler. It must
+                            // clickedSaveView is the Save button that was clicked. It must
                             // be set before this point, or the !! throws inside the try block and
                             // the failure message shows instead.
-                            Snackbar.make(view1!!, "Signature saved successfully! ", 2000)
+                            Snackbar.make(clickedSaveView!!, "Signature saved successfully! ", 2000)
 
 
 
@@ -446,11 +446,11 @@ fun displayInterstitial() {
 
 
 
-                if (!myFolderName!!.exists()) {
+                if (!signatureFolder!!.exists()) {
 
 
 
-                    myFolderName!!.mkdirs()
+                    signatureFolder!!.mkdirs()
 
 
 
@@ -458,7 +458,7 @@ fun displayInterstitial() {
 
 
 
-                val folder = File("$myFolderName/Digital Signature")
+                val folder = File("$signatureFolder/Digital Signature")
 
 
 
@@ -482,7 +482,7 @@ fun displayInterstitial() {
 
 
 
-                singatureBitmap = textLayout!!.getDrawingCache()
+                signatureBitmap = textLayout!!.getDrawingCache()
 
 
 
@@ -518,7 +518,7 @@ fun displayInterstitial() {
 
 
 
-                        singatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
+                        signatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
 
 
 
@@ -530,7 +530,7 @@ fun displayInterstitial() {
 
 
 
-                    Snackbar.make(view1!!, "Signature saved successfully! ", 2000)
+                    Snackbar.make(clickedSaveView!!, "Signature saved successfully! ", 2000)
 
 
 
@@ -917,15 +917,15 @@ fun displayInterstitial() {
 
 
 
-        myFolderName = File(directory)
+        signatureFolder = File(directory)
 
 
 
-        if (!myFolderName!!.exists()) {
+        if (!signatureFolder!!.exists()) {
 
 
 
-            myFolderName!!.mkdirs()
+            signatureFolder!!.mkdirs()
 
 
 
@@ -1028,7 +1028,7 @@ fun displayInterstitial() {
 
     /**
      * Registers every control on this screen. It relies on initial() having assigned the views and
-     * on fontsToArrayList() having filled arrayList.
+     * on fontsToArrayList() having filled fontPaths.
      */
     private fun clickListener() {
 
@@ -1080,7 +1080,7 @@ fun displayInterstitial() {
 
 
 
-            view1 = view
+            clickedSaveView = view
 
 
 
@@ -1105,11 +1105,11 @@ fun displayInterstitial() {
 
 
 
-                    if (!myFolderName!!.exists()) {
+                    if (!signatureFolder!!.exists()) {
 
 
 
-                        myFolderName!!.mkdirs()
+                        signatureFolder!!.mkdirs()
 
 
 
@@ -1119,7 +1119,7 @@ fun displayInterstitial() {
 
                     // This mirrors the save steps in displayInterstitial(). Keep both in step when
                     // changing the folder, the name format or the encoding.
-                    val folder = File("$myFolderName/Digital Signature")
+                    val folder = File("$signatureFolder/Digital Signature")
 
 
 
@@ -1143,7 +1143,7 @@ fun displayInterstitial() {
 
 
 
-                    singatureBitmap = textLayout!!.getDrawingCache()
+                    signatureBitmap = textLayout!!.getDrawingCache()
 
 
 
@@ -1179,7 +1179,7 @@ fun displayInterstitial() {
 
 
 
-                            singatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
+                            signatureBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, buffer)
 
 
 
@@ -1191,7 +1191,7 @@ fun displayInterstitial() {
 
 
 
-                        Snackbar.make(view1!!, "Signature saved successfully! ", 2000)
+                        Snackbar.make(clickedSaveView!!, "Signature saved successfully! ", 2000)
 
 
 
@@ -1295,26 +1295,26 @@ fun displayInterstitial() {
 
 
 
-        // a, b and c are open/closed flags for the size, background and font panels. Each tab
+        // The three panel flags are 1 while the size, background or font panel is open. Each tab
         // clears the other two flags, so at most one panel is treated as open.
         fontsLayout!!.setOnClickListener {
 
 
 
-            a = 0
+            sizePanelOpen = 0
 
 
 
-            b = 0
+            backgroundPanelOpen = 0
 
 
 
 
-            if (c == 0) {
+            if (fontPanelOpen == 0) {
 
 
 
-                c = 1
+                fontPanelOpen = 1
 
 
 
@@ -1345,16 +1345,16 @@ fun displayInterstitial() {
 
 
 
-                fontAdpater =
+                fontAdapter =
                     FontAdpater(
-                        arrayList,
+                        fontPaths,
                         signatureTextView,
                         this
                     )
 
 
 
-                horizontalRecyclerView!!.adapter = fontAdpater
+                horizontalRecyclerView!!.adapter = fontAdapter
 
 
 
@@ -1362,7 +1362,7 @@ fun displayInterstitial() {
 
 
 
-                c = 0
+                fontPanelOpen = 0
 
 
 
@@ -1385,19 +1385,19 @@ fun displayInterstitial() {
 
 
 
-            b = 0
+            backgroundPanelOpen = 0
 
 
 
-            c = 0
+            fontPanelOpen = 0
 
 
 
-            if (a == 0) {
+            if (sizePanelOpen == 0) {
 
 
 
-                a = 1
+                sizePanelOpen = 1
 
 
 
@@ -1417,7 +1417,7 @@ fun displayInterstitial() {
 
 
 
-                a = 0
+                sizePanelOpen = 0
 
 
 
@@ -1438,19 +1438,19 @@ fun displayInterstitial() {
 
 
 
-            a = 0
+            sizePanelOpen = 0
 
 
 
-            c = 0
+            fontPanelOpen = 0
 
 
 
-            if (b == 0) {
+            if (backgroundPanelOpen == 0) {
 
 
 
-                b = 1
+                backgroundPanelOpen = 1
 
 
 
@@ -1470,7 +1470,7 @@ fun displayInterstitial() {
 
 
 
-                b = 0
+                backgroundPanelOpen = 0
 
 
 
@@ -1924,307 +1924,307 @@ fun displayInterstitial() {
 
 
 
-        arrayList.add("fonts/font1.ttf")
+        fontPaths.add("fonts/font1.ttf")
 
 
 
-        arrayList.add("fonts/font2.ttf")
+        fontPaths.add("fonts/font2.ttf")
 
 
 
-        arrayList.add("fonts/font3.ttf")
+        fontPaths.add("fonts/font3.ttf")
 
 
 
-        arrayList.add("fonts/font4.ttf")
+        fontPaths.add("fonts/font4.ttf")
 
 
 
-        arrayList.add("fonts/font5.ttf")
+        fontPaths.add("fonts/font5.ttf")
 
 
 
-        arrayList.add("fonts/font6.ttf")
+        fontPaths.add("fonts/font6.ttf")
 
 
 
-        arrayList.add("fonts/font7.ttf")
+        fontPaths.add("fonts/font7.ttf")
 
 
 
-        arrayList.add("fonts/font8.ttf")
+        fontPaths.add("fonts/font8.ttf")
 
 
 
-        arrayList.add("fonts/font9.ttf")
+        fontPaths.add("fonts/font9.ttf")
 
 
 
-        arrayList.add("fonts/font10.ttf")
+        fontPaths.add("fonts/font10.ttf")
 
 
 
-        arrayList.add("fonts/font11.otf")
+        fontPaths.add("fonts/font11.otf")
 
 
 
-        arrayList.add("fonts/font12.ttf")
+        fontPaths.add("fonts/font12.ttf")
 
 
 
-        arrayList.add("fonts/font13.ttf")
+        fontPaths.add("fonts/font13.ttf")
 
 
 
-        arrayList.add("fonts/font14.ttf")
+        fontPaths.add("fonts/font14.ttf")
 
 
 
-        arrayList.add("fonts/font15.ttf")
+        fontPaths.add("fonts/font15.ttf")
 
 
 
-        arrayList.add("fonts/font16.ttf")
+        fontPaths.add("fonts/font16.ttf")
 
 
 
-        arrayList.add("fonts/font17.ttf")
+        fontPaths.add("fonts/font17.ttf")
 
 
 
-        arrayList.add("fonts/font18.ttf")
+        fontPaths.add("fonts/font18.ttf")
 
 
 
-        arrayList.add("fonts/font19.ttf")
+        fontPaths.add("fonts/font19.ttf")
 
 
 
-        arrayList.add("fonts/font20.ttf")
+        fontPaths.add("fonts/font20.ttf")
 
 
 
-        arrayList.add("fonts/font21.otf")
+        fontPaths.add("fonts/font21.otf")
 
 
 
-        arrayList.add("fonts/font22.otf")
+        fontPaths.add("fonts/font22.otf")
 
 
 
-        arrayList.add("fonts/font23.ttf")
+        fontPaths.add("fonts/font23.ttf")
 
 
 
-        arrayList.add("fonts/font24.ttf")
+        fontPaths.add("fonts/font24.ttf")
 
 
 
-        arrayList.add("fonts/font25.otf")
+        fontPaths.add("fonts/font25.otf")
 
 
 
-        arrayList.add("fonts/font26.ttf")
+        fontPaths.add("fonts/font26.ttf")
 
 
 
-        arrayList.add("fonts/font27.ttf")
+        fontPaths.add("fonts/font27.ttf")
 
 
 
-        arrayList.add("fonts/font28.ttf")
+        fontPaths.add("fonts/font28.ttf")
 
 
 
-        arrayList.add("fonts/font29.ttf")
+        fontPaths.add("fonts/font29.ttf")
 
 
 
-        arrayList.add("fonts/font30.ttf")
+        fontPaths.add("fonts/font30.ttf")
 
 
 
-        arrayList.add("fonts/font31.ttf")
+        fontPaths.add("fonts/font31.ttf")
 
 
 
-        arrayList.add("fonts/font32.otf")
+        fontPaths.add("fonts/font32.otf")
 
 
 
-        arrayList.add("fonts/font33.ttf")
+        fontPaths.add("fonts/font33.ttf")
 
 
 
-        arrayList.add("fonts/font34.ttf")
+        fontPaths.add("fonts/font34.ttf")
 
 
 
-        arrayList.add("fonts/font35.ttf")
+        fontPaths.add("fonts/font35.ttf")
 
 
 
-        arrayList.add("fonts/font36.ttf")
+        fontPaths.add("fonts/font36.ttf")
 
 
 
-        arrayList.add("fonts/font37.otf")
+        fontPaths.add("fonts/font37.otf")
 
 
 
-        arrayList.add("fonts/font38.ttf")
+        fontPaths.add("fonts/font38.ttf")
 
 
 
-        arrayList.add("fonts/font39.otf")
+        fontPaths.add("fonts/font39.otf")
 
 
 
-        arrayList.add("fonts/font40.ttf")
+        fontPaths.add("fonts/font40.ttf")
 
 
 
-        arrayList.add("fonts/font41.ttf")
+        fontPaths.add("fonts/font41.ttf")
 
 
 
-        arrayList.add("fonts/font42.ttf")
+        fontPaths.add("fonts/font42.ttf")
 
 
 
-        arrayList.add("fonts/font43.ttf")
+        fontPaths.add("fonts/font43.ttf")
 
 
 
-        arrayList.add("fonts/font44.ttf")
+        fontPaths.add("fonts/font44.ttf")
 
 
 
-        arrayList.add("fonts/font45.ttf")
+        fontPaths.add("fonts/font45.ttf")
 
 
 
-        arrayList.add("fonts/font46.ttf")
+        fontPaths.add("fonts/font46.ttf")
 
 
 
-        arrayList.add("fonts/font47.ttf")
+        fontPaths.add("fonts/font47.ttf")
 
 
 
-        arrayList.add("fonts/font48.ttf")
+        fontPaths.add("fonts/font48.ttf")
 
 
 
-        arrayList.add("fonts/font49.ttf")
+        fontPaths.add("fonts/font49.ttf")
 
 
 
-        arrayList.add("fonts/font50.ttf")
+        fontPaths.add("fonts/font50.ttf")
 
 
 
-        arrayList.add("fonts/font51.ttf")
+        fontPaths.add("fonts/font51.ttf")
 
 
 
-        arrayList.add("fonts/font52.otf")
+        fontPaths.add("fonts/font52.otf")
 
 
 
-        arrayList.add("fonts/font53.ttf")
+        fontPaths.add("fonts/font53.ttf")
 
 
 
-        arrayList.add("fonts/font54.otf")
+        fontPaths.add("fonts/font54.otf")
 
 
 
-        arrayList.add("fonts/font55.ttf")
+        fontPaths.add("fonts/font55.ttf")
 
 
 
-        arrayList.add("fonts/font56.ttf")
+        fontPaths.add("fonts/font56.ttf")
 
 
 
-        arrayList.add("fonts/font57.ttf")
+        fontPaths.add("fonts/font57.ttf")
 
 
 
-        arrayList.add("fonts/font58.ttf")
+        fontPaths.add("fonts/font58.ttf")
 
 
 
-        arrayList.add("fonts/font59.otf")
+        fontPaths.add("fonts/font59.otf")
 
 
 
-        arrayList.add("fonts/font60.ttf")
+        fontPaths.add("fonts/font60.ttf")
 
 
 
-        arrayList.add("fonts/font61.ttf")
+        fontPaths.add("fonts/font61.ttf")
 
 
 
-        arrayList.add("fonts/font62.otf")
+        fontPaths.add("fonts/font62.otf")
 
 
 
-        arrayList.add("fonts/font63.ttf")
+        fontPaths.add("fonts/font63.ttf")
 
 
 
-        arrayList.add("fonts/font64.ttf")
+        fontPaths.add("fonts/font64.ttf")
 
 
 
-        arrayList.add("fonts/font67.ttf")
+        fontPaths.add("fonts/font67.ttf")
 
 
 
-        arrayList.add("fonts/font68.ttf")
+        fontPaths.add("fonts/font68.ttf")
 
 
 
-        arrayList.add("fonts/font69.ttf")
+        fontPaths.add("fonts/font69.ttf")
 
 
 
-        arrayList.add("fonts/font70.ttf")
+        fontPaths.add("fonts/font70.ttf")
 
 
 
-        arrayList.add("fonts/font71.ttf")
+        fontPaths.add("fonts/font71.ttf")
 
 
 
-        arrayList.add("fonts/font72.ttf")
+        fontPaths.add("fonts/font72.ttf")
 
 
 
-        arrayList.add("fonts/font73.ttf")
+        fontPaths.add("fonts/font73.ttf")
 
 
 
-        arrayList.add("fonts/font74.ttf")
+        fontPaths.add("fonts/font74.ttf")
 
 
 
-        arrayList.add("fonts/font75.ttf")
+        fontPaths.add("fonts/font75.ttf")
 
 
 
-        arrayList.add("fonts/font76.ttf")
+        fontPaths.add("fonts/font76.ttf")
 
 
 
-        arrayList.add("fonts/font77.otf")
+        fontPaths.add("fonts/font77.otf")
 
 
 
-        arrayList.add("fonts/font78.ttf")
+        fontPaths.add("fonts/font78.ttf")
 
 
 
