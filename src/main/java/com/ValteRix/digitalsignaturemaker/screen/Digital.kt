@@ -1501,7 +1501,7 @@ fun displayInterstitial() {
 
 
 
-                .setDialogType(1)
+                .setDialogType(ColorPickerDialog.TYPE_PRESETS)
 
 
 
@@ -1536,7 +1536,7 @@ fun displayInterstitial() {
 
             // On SDK 29 and below, the crop library obtains the image itself. Newer SDKs use the
             // camera intent with a FileProvider Uri.
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
 
 
 
@@ -1596,13 +1596,13 @@ fun displayInterstitial() {
 
 
 
-                    // "output" is the key that MediaStore.EXTRA_OUTPUT names. The camera writes
-                    // the full image to photoUri rather than returning a thumbnail.
-                    takePictureIntent.putExtra("output", photoUri)
+                    // The camera writes the full image to photoUri rather than returning a
+                    // thumbnail.
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
 
 
 
-                    startActivityForResult(takePictureIntent, 2)
+                    startActivityForResult(takePictureIntent, REQUEST_IMAGE)
 
 
 
@@ -1623,7 +1623,7 @@ fun displayInterstitial() {
 
 
 
-            val photoPickerIntent = Intent("android.intent.action.PICK")
+            val photoPickerIntent = Intent(Intent.ACTION_PICK)
 
 
 
@@ -1631,7 +1631,7 @@ fun displayInterstitial() {
 
 
 
-            startActivityForResult(photoPickerIntent, 2)
+            startActivityForResult(photoPickerIntent, REQUEST_IMAGE)
 
 
 
@@ -1652,7 +1652,7 @@ fun displayInterstitial() {
 
 
 
-                .setDialogType(1)
+                .setDialogType(ColorPickerDialog.TYPE_PRESETS)
 
 
 
@@ -1817,7 +1817,7 @@ fun displayInterstitial() {
 
 
 
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data?.data == null) {
+        if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK && data?.data == null) {
 
 
 
@@ -1845,7 +1845,7 @@ fun displayInterstitial() {
 
             // Any failure here, such as data or its Uri being null, is swallowed, so no crop is
             // started and nothing is shown to the user.
-            2 -> try {
+            REQUEST_IMAGE -> try {
 
 
 
@@ -1867,7 +1867,7 @@ fun displayInterstitial() {
 
             }
 
-            203 -> try {
+            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> try {
 
 
 
@@ -2277,10 +2277,10 @@ fun displayInterstitial() {
 
 
         /**
-         * This matches the request code 2 used by the camera and gallery launches and checked in
+         * This is the request code of the camera and gallery launches, and it is checked in
          * onActivityResult.
          */
-        const val REQUEST_IMAGE_GALLERY = 2
+        const val REQUEST_IMAGE = 2
 
 
 
