@@ -15,7 +15,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.DisplayMetrics
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -711,7 +710,6 @@ fun displayInterstitial() {
 
 
         window.navigationBarColor = resources.getColor(R.color.colorPrimary)
-        val window: Window = this.getWindow()
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
@@ -721,7 +719,7 @@ fun displayInterstitial() {
 
 
 
-        back = findViewById<ImageView>(R.id.back)
+        back = findViewById(R.id.back)
         back!!.setOnClickListener { v -> finish() }
         val adstxt = findViewById<TextView>(R.id.adstxt)
         SubscribePerf.init(this)
@@ -733,7 +731,7 @@ fun displayInterstitial() {
         } else {
             MobileAds.initialize(this) {}
 
-            adContainerView = findViewById<FrameLayout>(R.id.ad_view_container)
+            adContainerView = findViewById(R.id.ad_view_container)
 
             // Since we're loading the banner based on the adContainerView size, we need to wait until this
             // view is laid out before we can get the width.
@@ -913,7 +911,7 @@ fun displayInterstitial() {
 
         // This is the base folder for saved signatures. Saving adds the "Digital Signature"
         // subfolder beneath it.
-        directory = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath.toString(), "/Signature").absolutePath.toString()
+        directory = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath, "/Signature").absolutePath
 
 
 
@@ -957,11 +955,11 @@ fun displayInterstitial() {
 
 
 
-        saveButton = findViewById<RelativeLayout>(R.id.saveButton)
+        saveButton = findViewById(R.id.saveButton)
 
 
 
-        informationButton = findViewById<ImageView>(R.id.informationButton)
+        informationButton = findViewById(R.id.informationButton)
 
 
 
@@ -1012,11 +1010,11 @@ fun displayInterstitial() {
 
 
 
-        fontStyleLayout = findViewById<LinearLayout>(R.id.fontStyleLayout)
+        fontStyleLayout = findViewById(R.id.fontStyleLayout)
 
 
 
-        horizontalRecyclerView = findViewById<RecyclerView>(R.id.horizontalRecyclerView)
+        horizontalRecyclerView = findViewById(R.id.horizontalRecyclerView)
 
 
 
