@@ -1044,11 +1044,10 @@ fun displayInterstitial() {
 
 
 
-                val size = progress.toString()
 
 
 
-                penSizeText!!.text = "Pen Size $size"
+                penSizeText!!.text = "Pen Size $progress"
 
 
 
@@ -1242,21 +1241,19 @@ fun displayInterstitial() {
         informationButton!!.setOnClickListener {
 
 
-            val inflater = layoutInflater
 
 
 
-            dialogView = inflater.inflate(R.layout.infodialog2, null)
+            dialogView = layoutInflater.inflate(R.layout.infodialog2, null)
 
 
 
-            val dialog = AlertDialog.Builder(
+            alertDialog = AlertDialog.Builder(
                 this@Digital
             ).create()
 
 
 
-            alertDialog = dialog
 
 
 
@@ -1723,7 +1720,6 @@ fun displayInterstitial() {
 
 
 
-                signatureTextView!!.text = ""
 
 
 
@@ -1733,7 +1729,7 @@ fun displayInterstitial() {
 
 
 
-                signatureTextView!!.text = "" + signText
+                signatureTextView!!.text = signText
 
 
 
@@ -1811,7 +1807,6 @@ fun displayInterstitial() {
 
 
 
-        lateinit var resultUri: Uri
 
 
 
@@ -1878,7 +1873,7 @@ fun displayInterstitial() {
 
 
 
-                    resultUri = result.uri
+                    val resultUri = result.uri
 
 
 
