@@ -18,7 +18,7 @@ public class BackgroundClickListener implements View.OnClickListener {
             activity.formattingLayout.setVisibility(View.GONE);
             return;
         }
-        activity.mainToolsLayout.setVisibility(View.GONE);
+        activity.penBarLayout.setVisibility(View.GONE);
         activity.fontStyleLayout.setVisibility(View.GONE);
         activity.formattingLayout.setVisibility(View.VISIBLE);
     }

@@ -14,12 +14,12 @@ public class FontSizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.mainToolsLayout.getVisibility() == View.VISIBLE) {
-            activity.mainToolsLayout.setVisibility(View.GONE);
+        if (activity.penBarLayout.getVisibility() == View.VISIBLE) {
+            activity.penBarLayout.setVisibility(View.GONE);
             return;
         }
         activity.formattingLayout.setVisibility(View.GONE);
         activity.fontStyleLayout.setVisibility(View.GONE);
-        activity.mainToolsLayout.setVisibility(View.VISIBLE);
+        activity.penBarLayout.setVisibility(View.VISIBLE);
     }
 }

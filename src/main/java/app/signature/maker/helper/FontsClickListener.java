@@ -22,7 +22,7 @@ public class FontsClickListener implements View.OnClickListener {
         }
         activity.fontStyleLayout.setVisibility(View.VISIBLE);
         activity.formattingLayout.setVisibility(View.GONE);
-        activity.mainToolsLayout.setVisibility(View.GONE);
+        activity.penBarLayout.setVisibility(View.GONE);
         activity.horizontalRecyclerView.setHasFixedSize(true);
         activity.horizontalRecyclerView.setLayoutManager(
                 new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));

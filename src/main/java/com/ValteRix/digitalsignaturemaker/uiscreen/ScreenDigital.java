@@ -77,7 +77,7 @@ public class ScreenDigital extends AppCompatActivity implements ColorPickerDialo
     public String selectedLayer;
     public int textSize = 0;
     public EditText signatureEditText;
-    public LinearLayout mainToolsLayout;
+    public LinearLayout penBarLayout;
     public LinearLayout cameraLayout;
     public LinearLayout galleryLayout;
     public LinearLayout colorLayout;
@@ -98,15 +98,15 @@ public class ScreenDigital extends AppCompatActivity implements ColorPickerDialo
 
 
     @Override
-    public void onActivityResult(int requestCode, int Code, Intent data) {
-        super.onActivityResult(requestCode, Code, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any failure while reading a result leaves the background image unchanged.
         try {
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 // Request 203 returns a cropped image; the crop result is read before checking the
                 // result code, and the image is shown only on RESULT_OK.
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
-                if (Code == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
                     backgroundImage.setVisibility(View.VISIBLE);
                     backgroundImage.setImageURI(resultUri);
@@ -129,7 +129,7 @@ public class ScreenDigital extends AppCompatActivity implements ColorPickerDialo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screendigitalsignature);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -160,9 +160,9 @@ public class ScreenDigital extends AppCompatActivity implements ColorPickerDialo
                 adView.setAdUnitId(getString(R.string.banner));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                Display display1 = getWindowManager().getDefaultDisplay();
+                Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
-                display1.getMetrics(outMetrics);
+                display.getMetrics(outMetrics);
                 float density = outMetrics.density;
                 float adWidthPixels = adContainer.getWidth();
                 // Before the first layout pass the container can still report zero width, so the
@@ -176,8 +176,7 @@ public class ScreenDigital extends AppCompatActivity implements ColorPickerDialo
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenDigital.this, adWidth);
 
                 adView.setAdSize(adSize);
-                AdRequest.Builder builder2 = new AdRequest.Builder();
-                AdRequest adRequest = builder2.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
         });
@@ -189,11 +188,8 @@ public class ScreenDigital extends AppCompatActivity implements ColorPickerDialo
         // null, so anything showing it must check for null first.
         InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd obj) {
-                // The loaded ad is stored on the activity field, not on a local variable of the
-                // same name.
-                InterstitialAd interstitialAd = obj;
-                ScreenDigital .this.interstitialAd = interstitialAd;
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
             }
 
             @Override
@@ -216,7 +212,7 @@ public class ScreenDigital extends AppCompatActivity implements ColorPickerDialo
         galleryLayout = findViewById(R.id.gallery);
         colorLayout = findViewById(R.id.color);
         clearLayout = findViewById(R.id.clear);
-        mainToolsLayout = findViewById(R.id.layout1);
+        penBarLayout = findViewById(R.id.layout1);
         penSizeText = findViewById(R.id.penSizeText);
         penSizeSeekBar = findViewById(R.id.penSeekBar);
         backgroundImage = findViewById(R.id.backgroundimage);
@@ -330,7 +326,7 @@ public class ScreenDigital extends AppCompatActivity implements ColorPickerDialo
         // getExternalFilesDir can return null when shared storage is unavailable, which would
         // throw here; the folder is only described by the File object and not created at this
         // point.
-        folderPath = getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker";
+        folderPath = getExternalFilesDir(null).getAbsolutePath() + "/My Signature Maker";
         saveFolder = new File(folderPath);
 
     }
