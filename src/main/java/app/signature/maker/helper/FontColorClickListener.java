@@ -17,7 +17,7 @@ public class FontColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.selectedLayer = "fontsLay";
-        ColorPickerDialog.newBuilder().setDialogType(1).setAllowPresets(false).setDialogId(1)
-                .setColor(Color.BLACK).setShowAlphaSlider(true).show(activity);
+        ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_PRESETS).setAllowPresets(false)
+                .setDialogId(1).setColor(Color.BLACK).setShowAlphaSlider(true).show(activity);
     }
 }
