@@ -89,7 +89,7 @@ class Digital : AppCompatActivity(), ColorPickerDialogListener {
     var backFormatingLayout: LinearLayout? = null
     var gallery: LinearLayout? = null
     var camera: LinearLayout? = null
-    var backgroundColor: LinearLayout? = null
+    var colorLayout: LinearLayout? = null
     var clear: LinearLayout? = null
     lateinit var currentPhotoPath: String
     var photoUri: Uri? = null
@@ -986,7 +986,7 @@ fun displayInterstitial() {
 
 
 
-        backgroundColor = findViewById(R.id.color)
+        colorLayout = findViewById(R.id.color)
 
 
 
@@ -1635,7 +1635,7 @@ fun displayInterstitial() {
 
 
 
-        backgroundColor!!.setOnClickListener {
+        colorLayout!!.setOnClickListener {
 
 
 
