@@ -63,7 +63,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
     var gallery: LinearLayout? = null
     var camera: LinearLayout? = null
     var signaturePad: SignaturePad? = null
-    var singatureBitmap: Bitmap? = null
+    var signatureBitmap: Bitmap? = null
     var saveButton: RelativeLayout? = null
     var informationButton: ImageView? = null
     var padLayout: RelativeLayout? = null
@@ -87,14 +87,14 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
     var clearLayout:RelativeLayout?=null
     var layoutName:String?=null
     var stickerView: StickerView? = null
-    var mycolor= 0
+    var penColor= 0
     var stickerFram: FrameLayout? = null
     var sign=0
     var alertDialog:AlertDialog?=null
     var dialogView:View?=null
     lateinit var currentPhotoPath: String
     var photoUri: Uri? = null
-    var view1:View?=null
+    var saveButtonView:View?=null
 
     var mAdView: AdView? = null
     var mInterstitialAd: InterstitialAd? = null
@@ -164,31 +164,31 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
                     // and the sticker.
                     padLayout!!.isDrawingCacheEnabled = true
                     padLayout!!.buildDrawingCache()
-                    singatureBitmap = padLayout!!.drawingCache
+                    signatureBitmap = padLayout!!.drawingCache
 
-                    val r = Random()
+                    val random = Random()
                     // The name uses a number from 0 to 9999, e.g. "Signature42.png". While that name
                     // already exists in the folder another number is drawn, so no file is replaced.
-                    val number = r.nextInt(10000)
+                    val number = random.nextInt(10000)
                     val name = "Signature$number.png"
                     file = File(folder, name)
 
                     while (file!!.exists()) {
-                        file = File(folder, "Signature${r.nextInt(10000)}.png")
+                        file = File(folder, "Signature${random.nextInt(10000)}.png")
                     }
                     try {
                         val fos = FileOutputStream(file)
                         BufferedOutputStream(fos).use { bos ->
                             // PNG is lossless, so the quality value 100 has no effect on the output.
-                            singatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
+                            signatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
 
                             bos.flush()
                         }
 
 
-                        // view1 is the save button view stored by its click listener. The snackbar
+                        // saveButtonView is stored by the save button's click listener. The snackbar
                         // needs it as an anchor, so this must only run after a save click.
-                        snakBarFun(view1!!)
+                        showSavedSnackbar(saveButtonView!!)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -246,24 +246,24 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
 
                 padLayout!!.isDrawingCacheEnabled = true
                 padLayout!!.buildDrawingCache()
-                singatureBitmap = padLayout!!.drawingCache
+                signatureBitmap = padLayout!!.drawingCache
 
-                val r = Random()
-                val number = r.nextInt(10000)
+                val random = Random()
+                val number = random.nextInt(10000)
                 val name = "Signature$number.png"
                 file = File(folder, name)
 
                 while (file!!.exists()) {
-                    file = File(folder, "Signature${r.nextInt(10000)}.png")
+                    file = File(folder, "Signature${random.nextInt(10000)}.png")
                 }
                 try {
                     val fos = FileOutputStream(file)
                     BufferedOutputStream(fos).use { bos ->
-                        singatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
+                        signatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
 
                         bos.flush()
                     }
-                    snakBarFun(view1!!)
+                    showSavedSnackbar(saveButtonView!!)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -515,7 +515,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
         saveButton!!.setOnClickListener(View.OnClickListener { view ->
 
 
-            view1=view
+            saveButtonView=view
 
             if (adsstatus)
             {
@@ -538,26 +538,26 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
 
                     padLayout!!.isDrawingCacheEnabled = true
                     padLayout!!.buildDrawingCache()
-                    singatureBitmap = padLayout!!.drawingCache
+                    signatureBitmap = padLayout!!.drawingCache
 
-                    val r = Random()
-                    val number = r.nextInt(10000)
+                    val random = Random()
+                    val number = random.nextInt(10000)
                     val name = "Signature$number.png"
                     file = File(folder, name)
 
                     while (file!!.exists()) {
-                        file = File(folder, "Signature${r.nextInt(10000)}.png")
+                        file = File(folder, "Signature${random.nextInt(10000)}.png")
                     }
                     try {
                         val fos = FileOutputStream(file)
                         BufferedOutputStream(fos).use { bos ->
-                            singatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
+                            signatureBitmap!!.compress(CompressFormat.PNG, 100, bos) // 100 ta mane high  value 0 known
 
                             bos.flush()
                         }
 
 
-                        snakBarFun(view1!!)
+                        showSavedSnackbar(saveButtonView!!)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -645,8 +645,8 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
             // The strokes are taken without the background and turned into a sticker that replaces
             // the current one. The pad is then cleared and disabled, so drawing stops until pen or
             // clear is tapped.
-            singatureBitmap=signaturePad!!.transparentSignatureBitmap
-            val drawable: Drawable = BitmapDrawable(resources, singatureBitmap)
+            signatureBitmap=signaturePad!!.transparentSignatureBitmap
+            val drawable: Drawable = BitmapDrawable(resources, signatureBitmap)
             val newSticker = BitmapStickerIcon(drawable, 2)
             stickerView!!.removeCurrentSticker()
             stickerView!!.addSticker(newSticker)
@@ -814,10 +814,10 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
                    if (resultCode == Activity.RESULT_OK)
                    {
 
-                       var imageSetCORPPed: Uri?
-                       imageSetCORPPed  =  result.getUri()
+                       var croppedUri: Uri?
+                       croppedUri  =  result.getUri()
 
-                       backgroundImage!!.setImageURI(imageSetCORPPed)
+                       backgroundImage!!.setImageURI(croppedUri)
 
                        backFram!!.visibility = View.VISIBLE
 
@@ -840,9 +840,9 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
             {
                 // The picked image's URI is passed to the crop screen. If there is no data, for
                 // example when the pick is cancelled, the exception is swallowed.
-                var imageSet: Uri?
-                imageSet  =  data!!.data!!
-                CropImage.activity(imageSet)
+                var pickedUri: Uri?
+                pickedUri  =  data!!.data!!
+                CropImage.activity(pickedUri)
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .start(this);
             }
@@ -852,7 +852,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
     }
 
 
-    private fun snakBarFun(view: View)
+    private fun showSavedSnackbar(view: View)
     {
         // 2000 is a duration in milliseconds. The action has no listener, so tapping it only
         // dismisses the snackbar.
@@ -873,8 +873,8 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
         // including a null layoutName, changes the background.
         if (layoutName.equals("penColorLayout"))
         {
-            mycolor=newcolor
-            signaturePad!!.setPenColor(mycolor)
+            penColor=newcolor
+            signaturePad!!.setPenColor(penColor)
         }
         else
         {
