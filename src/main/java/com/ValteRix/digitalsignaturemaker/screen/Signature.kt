@@ -46,7 +46,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
     var undo: ImageView? = null
     var redo: ImageView? = null
     var padview: RelativeLayout? = null
-    var singatureBitmap: Bitmap? = null
+    var signatureBitmap: Bitmap? = null
     var file: File? = null
     var signaturePad: SignaturePad? = null
     var save: Button? = null
@@ -57,7 +57,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
     var dialogView: View? = null
     var alertDialog: AlertDialog? = null
     var back: ImageView? = null
-    var intenText: String? = null
+    var intentType: String? = null
     var savedRecyclerView: RecyclerView? = null
     var myAdapter: SavedSignAdapter? = null
     var arrayList: ArrayList<String> = ArrayList()
@@ -161,28 +161,28 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
 
         // The "intent" extra selects the save path: "allButton" only stores the file, any other
         // value also returns its path to the caller.
-        intenText = intent.getStringExtra("intent")
+        intentType = intent.getStringExtra("intent")
         padview = findViewById(com.ValteRix.digitalsignaturemaker.R.id.padview);
         savedRecyclerView = findViewById(R.id.savedRecyclerView)
             // Saved signatures live under DCIM/Signature/Draw Signatures; both folders are created
             // on first use.
-            val CheckExistence = File(
+            val signatureFolder = File(
                 File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath.toString(),
                     "/Signature"
                 ).absolutePath.toString()
             )
-            directory = CheckExistence.absolutePath.toString()
+            directory = signatureFolder.absolutePath.toString()
             file = File(directory)
             if (!file!!.exists()) {
                 file!!.mkdirs()
             }
-            val file1 = File("$file/Draw Signatures")
-            if (!file1.exists()) {
-                file1.mkdirs()
+            val signsFolder = File("$file/Draw Signatures")
+            if (!signsFolder.exists()) {
+                signsFolder.mkdirs()
             }
             // The grid is filled from the files already on disk before the adapter is attached.
-            getSignImages(file1)
+            getSignImages(signsFolder)
             savedRecyclerView!!.layoutManager = GridLayoutManager(this, 3)
             myAdapter = SavedSignAdapter(arrayList, this)
             savedRecyclerView!!.adapter = myAdapter
@@ -231,7 +231,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
                 penBar.progress = 7
 
                 penBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                    override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
+                    override fun onProgressChanged(seekBar: SeekBar, i: Int, fromUser: Boolean) {
                         // Only the pad's maximum stroke width is set; its minimum width is left as
                         // it is.
                         signaturePad!!.setMaxWidth(i.toFloat())
@@ -260,22 +260,22 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
                     this@Signature, "Please draw signature first!", Toast.LENGTH_SHORT
                 ).show()
             } else {
-                if (intenText == "allButton") {
+                if (intentType == "allButton") {
                     padview!!.isDrawingCacheEnabled = true
                     padview!!.buildDrawingCache()
                     // The whole pad container is captured, not only the signature view, so
                     // anything drawn in it ends up in the PNG.
-                    singatureBitmap = padview!!.drawingCache
+                    signatureBitmap = padview!!.drawingCache
                     // The name takes a random number from 0 to 9999; while a saved file already has
                     // that name another number is drawn, so no saved signature is replaced.
-                    file = File(file1, "Signature${Random().nextInt(10000)}.png")
+                    file = File(signsFolder, "Signature${Random().nextInt(10000)}.png")
                     while (file!!.exists()) {
-                        file = File(file1, "Signature${Random().nextInt(10000)}.png")
+                        file = File(signsFolder, "Signature${Random().nextInt(10000)}.png")
                     }
                     try {
                         val fos = FileOutputStream(file)
                         BufferedOutputStream(fos).use { bos ->
-                            singatureBitmap!!.compress(
+                            signatureBitmap!!.compress(
                                 Bitmap.CompressFormat.PNG,
                                 100,
                                 bos
@@ -292,15 +292,15 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
                 } else {
                     padview!!.isDrawingCacheEnabled = true;
                     padview!!.buildDrawingCache()
-                    singatureBitmap = padview!!.drawingCache
-                    file = File(file1, "Signature${Random().nextInt(10000)}.png")
+                    signatureBitmap = padview!!.drawingCache
+                    file = File(signsFolder, "Signature${Random().nextInt(10000)}.png")
                     while (file!!.exists()) {
-                        file = File(file1, "Signature${Random().nextInt(10000)}.png")
+                        file = File(signsFolder, "Signature${Random().nextInt(10000)}.png")
                     }
                     try {
                         val fos = FileOutputStream(file)
                         BufferedOutputStream(fos).use { bos ->
-                            singatureBitmap!!.compress(
+                            signatureBitmap!!.compress(
                                 Bitmap.CompressFormat.PNG,
                                 100,
                                 bos
