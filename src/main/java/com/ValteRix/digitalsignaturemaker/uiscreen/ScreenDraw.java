@@ -65,19 +65,19 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
     public StickerView stickerView;
     public FrameLayout backFrame,stickerFrame,adViewContainer;
     public ImageView backButton, informationButton,backgroundImage;
-    public LinearLayout backgroundColorLayout, colorLayout,cameraLayout,galleryLayout,clearImageLayout,mainLayout;
+    public LinearLayout backgroundColorLayout, colorLayout,cameraLayout,galleryLayout,clearImageLayout,penBarLayout;
     public RelativeLayout penLayout, backgroundLayout, penColorLayout, extendLayout, clearLayout, saveButton;
     public TextView penSizeText;
-    public int backgroundColorIndex = 0,penColor,penSizeIndex = 0,tabIndex=0;
-    public View contentView;
+    public int backgroundToggle = 0,penColor,penToggle = 0,signedFlag=0;
+    public View dialogView;
     public InterstitialAd interstitialAd;
 
     public Bitmap signatureBitmap;
     public AlertDialog dialog;
     public String savePath, selectedLayoutTag;
-    public File  saveDirectory,cacheFile;
+    public File  saveDirectory,savedFile;
     public Uri pickedImageUri;
-    public View overlayView;
+    public View saveButtonView;
 
     // shows the cropped (203) or picked (2) image as the signature background
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -212,8 +212,8 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
         // check for null first.
         InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd interstitialAd1) {
-                interstitialAd = (InterstitialAd) interstitialAd1;
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                interstitialAd = (InterstitialAd) loadedAd;
             }
 
             @Override
@@ -231,7 +231,7 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
         saveButton = findViewById(R.id.saveButton);
         informationButton = findViewById(R.id.informationButton);
         signaturePad = findViewById(R.id.signature_pad);
-        mainLayout = findViewById(R.id.layout1);
+        penBarLayout = findViewById(R.id.layout1);
 
         //seekbar for draw size changer, tell sending text size to text view
         penSeekBar = findViewById(R.id.penSeekBar);

@@ -15,13 +15,13 @@ public class BackgroundLayoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.selectedLayoutTag = "backgroundLayout";
-        activity.penSizeIndex = 0;
-        if (activity.backgroundColorIndex == 0) {
-            activity.backgroundColorIndex = 1;
-            activity.mainLayout.setVisibility(View.GONE);
+        activity.penToggle = 0;
+        if (activity.backgroundToggle == 0) {
+            activity.backgroundToggle = 1;
+            activity.penBarLayout.setVisibility(View.GONE);
             activity.backgroundColorLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.backgroundColorIndex = 0;
+            activity.backgroundToggle = 0;
             activity.backgroundColorLayout.setVisibility(View.GONE);
         }
     }

@@ -22,7 +22,7 @@ public class ClearClickListener implements View.OnClickListener {
                 .setMessage("Are you sure you want to clear signature ?")
                 .setPositiveButton("Yes", (dialog, which) -> {
                     activity.signaturePad.clear();
-                    activity.tabIndex = 0;
+                    activity.signedFlag = 0;
                     activity.stickerView.removeCurrentSticker();
                     activity.padViewLayout.setBackgroundColor(Color.WHITE);
                     activity.stickerFrame.setVisibility(View.GONE);

@@ -16,10 +16,10 @@ public class InformationClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.contentView = activity.getLayoutInflater().inflate(R.layout.infodialog1, null);
+        activity.dialogView = activity.getLayoutInflater().inflate(R.layout.infodialog1, null);
         activity.dialog = new AlertDialog.Builder(activity).create();
-        activity.dialog.setView(activity.contentView);
-        activity.contentView.findViewById(R.id.okText).setOnClickListener(v -> activity.dialog.dismiss());
+        activity.dialog.setView(activity.dialogView);
+        activity.dialogView.findViewById(R.id.okText).setOnClickListener(v -> activity.dialog.dismiss());
         activity.dialog.show();
     }
 }

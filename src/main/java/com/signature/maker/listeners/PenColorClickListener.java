@@ -16,11 +16,11 @@ public class PenColorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.penSizeIndex = 0;
-        activity.backgroundColorIndex = 0;
+        activity.penToggle = 0;
+        activity.backgroundToggle = 0;
         activity.selectedLayoutTag = "penColorLayout";
         activity.backgroundColorLayout.setVisibility(View.GONE);
-        activity.mainLayout.setVisibility(View.GONE);
+        activity.penBarLayout.setVisibility(View.GONE);
         ColorPickerDialog.newBuilder().setDialogType(1).setAllowPresets(false).setDialogId(1)
                 .setColor(Color.BLACK).setShowAlphaSlider(true).show(activity);
     }

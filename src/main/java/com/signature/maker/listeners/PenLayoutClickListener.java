@@ -16,14 +16,14 @@ public class PenLayoutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.selectedLayoutTag = "penLayout";
         activity.signaturePad.setEnabled(true);
-        activity.backgroundColorIndex = 0;
-        if (activity.penSizeIndex == 0) {
-            activity.penSizeIndex = 1;
+        activity.backgroundToggle = 0;
+        if (activity.penToggle == 0) {
+            activity.penToggle = 1;
             activity.backgroundColorLayout.setVisibility(View.GONE);
-            activity.mainLayout.setVisibility(View.VISIBLE);
+            activity.penBarLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.penSizeIndex = 0;
-            activity.mainLayout.setVisibility(View.GONE);
+            activity.penToggle = 0;
+            activity.penBarLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -23,11 +23,11 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.overlayView = view;
+        activity.saveButtonView = view;
         if (activity.interstitialAd != null) {
             activity.interstitialAd.show(activity);
         }
-        if (activity.tabIndex == 0) {
+        if (activity.signedFlag == 0) {
             Toast.makeText(activity, "Please draw signature first!", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -36,11 +36,11 @@ public class SaveClickListener implements View.OnClickListener {
         activity.padViewLayout.setDrawingCacheEnabled(true);
         activity.padViewLayout.buildDrawingCache();
         activity.signatureBitmap = activity.padViewLayout.getDrawingCache();
-        activity.cacheFile = new File(folder, "Signature" + new Random().nextInt(10000) + ".png");
-        if (activity.cacheFile.exists()) {
-            activity.cacheFile.delete();
+        activity.savedFile = new File(folder, "Signature" + new Random().nextInt(10000) + ".png");
+        if (activity.savedFile.exists()) {
+            activity.savedFile.delete();
         }
-        try (OutputStream out = new BufferedOutputStream(new FileOutputStream(activity.cacheFile))) {
+        try (OutputStream out = new BufferedOutputStream(new FileOutputStream(activity.savedFile))) {
             activity.signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             Snackbar.make(view, "Signature saved successfully! ", 2000).show();
         } catch (IOException e) {

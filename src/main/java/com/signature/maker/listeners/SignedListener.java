@@ -16,10 +16,10 @@ public class SignedListener implements SignaturePad.OnSignedListener {
     public void onStartSigning() {
     }
 
-    // tabIndex is the screen's "signed" flag that the save button checks
+    // the save button refuses to save while signedFlag is 0
     @Override
     public void onSigned() {
-        activity.tabIndex = 1;
+        activity.signedFlag = 1;
     }
 
     @Override
