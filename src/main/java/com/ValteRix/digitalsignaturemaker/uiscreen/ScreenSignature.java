@@ -101,15 +101,15 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
                 adContainer.addView(adView);
                 DisplayMetrics displayMetrics=new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                float widthPixels=displayMetrics.density;
-                float adWidthpix=adContainer.getWidth();
+                float density=displayMetrics.density;
+                float adWidthPixels=adContainer.getWidth();
                 // Before layout the width can still be 0; the full display width is used then.
-                if (adWidthpix==0)
+                if (adWidthPixels==0)
                 {
-                    adWidthpix=displayMetrics.widthPixels;
+                    adWidthPixels=displayMetrics.widthPixels;
                 }
                 // Pixels to density-independent units, e.g. 1080 px at density 3.0 gives 360.
-                int adWidth=(int)(adWidthpix/widthPixels);
+                int adWidth=(int)(adWidthPixels/density);
                 AdSize adSize=AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenSignature.this,adWidth);
                 adView.setAdSize(adSize);
                 AdRequest.Builder adRequestBuilder=new AdRequest.Builder();
