@@ -3,12 +3,14 @@ package com.ValteRix.digitalsignaturemaker.uiscreen;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -72,14 +74,11 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screensignature);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            Window getWindow = getWindow();
-            getWindow.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
             Window window = getWindow();
-            // Integer.MIN_VALUE is the sign bit, 0x80000000, the flag that must be set for
-            // setStatusBarColor to take effect.
-            window.addFlags(Integer.MIN_VALUE);
+            window.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
@@ -90,7 +89,7 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
             }
         });
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // Posted so it runs after layout, when the container has a measured width.
         adContainer.post(new Runnable() {
             @Override
@@ -112,8 +111,7 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
                 int adWidth=(int)(adWidthPixels/density);
                 AdSize adSize=AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenSignature.this,adWidth);
                 adView.setAdSize(adSize);
-                AdRequest.Builder adRequestBuilder=new AdRequest.Builder();
-                AdRequest adRequest = adRequestBuilder.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
         });
@@ -122,11 +120,11 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
         // it.
         intentType=getIntent().getStringExtra("intent");
 
-        padContainer=(RelativeLayout) findViewById(R.id.padview);
-        savedRecyclerView=(RecyclerView) findViewById(R.id.savedRecyclerView);
+        padContainer=findViewById(R.id.padview);
+        savedRecyclerView=findViewById(R.id.savedRecyclerView);
 
         //create folder to save signature
-        documentsPath=getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker/SignDocuments/";
+        documentsPath=getExternalFilesDir(null).getAbsolutePath() + "/My Signature Maker/SignDocuments/";
         signatureDir=new File(documentsPath);
         if(!signatureDir.exists()){
             signatureDir.mkdirs();
@@ -144,7 +142,7 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
         savedAdapter = new SavedSignAdapter(savedFiles,ScreenSignature.this);
         savedRecyclerView.setAdapter(savedAdapter);
 
-        signaturePad=(SignaturePad) findViewById(R.id.signaturePad);
+        signaturePad=findViewById(R.id.signaturePad);
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
             public void onClear() {
@@ -162,25 +160,23 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
             }
         });
 
-        colorButton=(ImageView)findViewById(R.id.color);
+        colorButton=findViewById(R.id.color);
         colorButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
                 ColorPickerDialog.Builder colorPicker=ColorPickerDialog.newBuilder();
-                // -16777216 is 0xFF000000, opaque black, used as the picker's initial colour.
-                int colorSelected=-16777216;
-                colorPicker.setDialogType(1);
+                colorPicker.setDialogType(ColorPickerDialog.TYPE_PRESETS);
                 colorPicker.setAllowPresets(false);
                 colorPicker.setDialogId(1);
-                colorPicker.setColor(colorSelected);
+                colorPicker.setColor(Color.BLACK);
                 colorPicker.setShowAlphaSlider(true);
                 colorPicker.show(ScreenSignature.this);
             }
         });
 
-        widthButton=(ImageView) findViewById(R.id.width);
+        widthButton=findViewById(R.id.width);
         widthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -202,8 +198,7 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
                         // Progress 0 to 50 is passed straight through as the pad's maximum stroke
                         // width.
                         signaturePad.setMaxWidth(progress);
-                        String progressStr=String.valueOf(progress);
-                        textView.setText("Pen Size "+progressStr);
+                        textView.setText("Pen Size "+progress);
                     }
 
                     @Override
@@ -232,7 +227,7 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
             }
         });
 
-        saveButton=(Button) findViewById(R.id.save);
+        saveButton=findViewById(R.id.save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -295,7 +290,7 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
             }
         });
 
-        cancelButton=(Button) findViewById(R.id.cancel);
+        cancelButton=findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -304,7 +299,7 @@ public class ScreenSignature extends AppCompatActivity implements ColorPickerDia
             }
         });
 
-        backButton=(ImageView) findViewById(R.id.back);
+        backButton=findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
