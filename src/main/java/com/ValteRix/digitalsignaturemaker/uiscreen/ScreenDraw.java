@@ -87,7 +87,7 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
             switch (requestCode) {
                 // Result of the image cropper. The result is read from the intent before the
                 // result code is checked, so a cancelled crop still goes through that parse first.
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     if (resultCode != Activity.RESULT_OK) return;
                     // Only an accepted crop reaches this point, so the background changes only on
@@ -200,20 +200,18 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
                 // width of 360.
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenDraw.this, (int) (adWidthPixels / density));
                 adView.setAdSize(adSize);
-                AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = builder.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
         });
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The interstitial ad loads without waiting for the initialization callback. It stays null
         // until onAdLoaded runs, and it is reset to null on failure, so anything using it must
         // check for null first.
         InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd loadedAd) {
-                interstitialAd = (InterstitialAd) loadedAd;
+                interstitialAd = loadedAd;
             }
 
             @Override
@@ -268,7 +266,7 @@ public class ScreenDraw extends AppCompatActivity implements ColorPickerDialogLi
         signaturePad.setOnSignedListener(new SignedListener(this));
 
         // directory path for saved signatures
-        savePath = getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker";
+        savePath = getExternalFilesDir(null).getAbsolutePath() + "/My Signature Maker";
         // This only builds the path; the directory itself is not created here.
         saveDirectory = new File(savePath);
 

@@ -17,7 +17,7 @@ public class ColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.selectedLayoutTag = "color";
-        ColorPickerDialog.newBuilder().setDialogType(1).setAllowPresets(false).setDialogId(1)
+        ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_PRESETS).setAllowPresets(false).setDialogId(1)
                 .setColor(Color.BLACK).setShowAlphaSlider(true).show(activity);
     }
 }

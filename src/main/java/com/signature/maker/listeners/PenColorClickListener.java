@@ -21,7 +21,7 @@ public class PenColorClickListener implements View.OnClickListener {
         activity.selectedLayoutTag = "penColorLayout";
         activity.backgroundColorLayout.setVisibility(View.GONE);
         activity.penBarLayout.setVisibility(View.GONE);
-        ColorPickerDialog.newBuilder().setDialogType(1).setAllowPresets(false).setDialogId(1)
+        ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_PRESETS).setAllowPresets(false).setDialogId(1)
                 .setColor(Color.BLACK).setShowAlphaSlider(true).show(activity);
     }
 }
