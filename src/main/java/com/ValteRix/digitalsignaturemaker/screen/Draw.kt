@@ -372,9 +372,6 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
                 adContainerView!!.removeAllViews()
                 adContainerView!!.addView(mAdView)
 
-                // Determine the screen width (less decorations) to use for the ad width.
-                val adSize = adSize
-
                 // Set the adaptive ad size to the ad view.
                 mAdView!!.setAdSize(adSize)
 
@@ -446,7 +443,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
 
 
         // Signatures are saved under DCIM/Signature, inside the "Draw Signatures" subfolder.
-        directory =  File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath.toString(), "/Signature").absolutePath.toString()
+        directory =  File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath, "/Signature").absolutePath
 
         myFolderName = File(directory)
         if (!myFolderName!!.exists())
@@ -499,8 +496,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
             {
                 // The seek bar value is used directly as the pad's maximum stroke width.
                 signaturePad!!.setMaxWidth(progress.toFloat())
-                var x=progress.toString()
-                penSizeText!!.text="Pen Size $x"
+                penSizeText!!.text="Pen Size $progress"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -637,7 +633,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
             backgorundColorLayout!!.visibility = View.GONE
             penBarLayout!!.visibility = View.GONE
             // The picker always opens on black, not on the current pen colour.
-            ColorPickerDialog.newBuilder().setDialogType(1).setAllowPresets(false).setDialogId(DIALOG_ID).setColor(Color.BLACK).setShowAlphaSlider(true).show(this)
+            ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_PRESETS).setAllowPresets(false).setDialogId(DIALOG_ID).setColor(Color.BLACK).setShowAlphaSlider(true).show(this)
         })
 
         extendLayout!!.setOnClickListener(View.OnClickListener {
@@ -737,7 +733,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
             // layoutName is not "penColorLayout" here, so the picked colour goes to the pad
             // background.
             layoutName="color"
-            ColorPickerDialog.newBuilder().setDialogType(1).setAllowPresets(false).setDialogId(DIALOG_ID).setColor(Color.BLACK).setShowAlphaSlider(true).show(this)
+            ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_PRESETS).setAllowPresets(false).setDialogId(DIALOG_ID).setColor(Color.BLACK).setShowAlphaSlider(true).show(this)
         })
 
 
@@ -803,7 +799,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
         {
            // Only results under request code 203 are read as crop results. Any exception while
            // reading them is ignored.
-           if (requestCode==203)
+           if (requestCode==CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
            {
 
                try
