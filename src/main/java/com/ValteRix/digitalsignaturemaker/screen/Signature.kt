@@ -134,7 +134,6 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
             mAdView!!.adUnitId = getString(R.string.banner)
             adContainerView.removeAllViews()
             adContainerView.addView(mAdView)
-            val adSize = adSize
             mAdView!!.setAdSize(adSize)
             val adRequest = AdRequest.Builder()
                 .build()
