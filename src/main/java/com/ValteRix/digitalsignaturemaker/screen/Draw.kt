@@ -342,7 +342,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
         window.navigationBarColor=resources.getColor(R.color.colorPrimary)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor=(resources.getColor(R.color.colorPrimary))
-        back =  findViewById<View>(R.id.back) as ImageView?
+        back =  findViewById(R.id.back)
         back!!.setOnClickListener { finish() }
 
 
@@ -464,27 +464,27 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
 
     private fun initial()
     {
-        penLayout=findViewById<View>(R.id.penLayout) as RelativeLayout?
-        backgroundLayout=findViewById<View>(R.id.backgroundLayout) as RelativeLayout?
-        penColorLayout=findViewById<View>(R.id.penColorLayout) as RelativeLayout?
-        extendLayout=findViewById<View>(R.id.extendLayout) as RelativeLayout?
-        clearLayout=findViewById<View>(R.id.clearLayout) as RelativeLayout?
-        backgorundColorLayout=findViewById<View>(R.id.backgorundColorLayout) as LinearLayout?
-        saveButton =  findViewById<View>(R.id.saveButton) as RelativeLayout?
-        informationButton =  findViewById<View>(R.id.informationButton) as ImageView?
-        signaturePad =  findViewById<View>(R.id.signature_pad) as SignaturePad?
-        penBarLayout=findViewById<View>(R.id.layout1) as LinearLayout?
-        penSeekBar=findViewById<View>(R.id.penSeekBar) as SeekBar?
-        penSizeText=findViewById<View>(R.id.penSizeText) as TextView?
-        stickerView=findViewById<View>(R.id.sticker) as StickerView?
-        padLayout =  findViewById<View>(R.id.padview) as RelativeLayout?
-        camera =  findViewById<View>(R.id.camera) as LinearLayout?
-        gallery =  findViewById<View>(R.id.gallery) as LinearLayout?
-        color =  findViewById<View>(R.id.color) as LinearLayout?
-        clearImage =  findViewById<View>(R.id.clearImage) as LinearLayout?
-        backgroundImage =  findViewById<View>(R.id.backgroundImage) as ImageView?
-        backFram =  findViewById<View>(R.id.backFram) as FrameLayout?
-        stickerFram =  findViewById<View>(R.id.stickerFram) as FrameLayout?
+        penLayout=findViewById(R.id.penLayout)
+        backgroundLayout=findViewById(R.id.backgroundLayout)
+        penColorLayout=findViewById(R.id.penColorLayout)
+        extendLayout=findViewById(R.id.extendLayout)
+        clearLayout=findViewById(R.id.clearLayout)
+        backgorundColorLayout=findViewById(R.id.backgorundColorLayout)
+        saveButton =  findViewById(R.id.saveButton)
+        informationButton =  findViewById(R.id.informationButton)
+        signaturePad =  findViewById(R.id.signature_pad)
+        penBarLayout=findViewById(R.id.layout1)
+        penSeekBar=findViewById(R.id.penSeekBar)
+        penSizeText=findViewById(R.id.penSizeText)
+        stickerView=findViewById(R.id.sticker)
+        padLayout =  findViewById(R.id.padview)
+        camera =  findViewById(R.id.camera)
+        gallery =  findViewById(R.id.gallery)
+        color =  findViewById(R.id.color)
+        clearImage =  findViewById(R.id.clearImage)
+        backgroundImage =  findViewById(R.id.backgroundImage)
+        backFram =  findViewById(R.id.backFram)
+        stickerFram =  findViewById(R.id.stickerFram)
 
 
     }
