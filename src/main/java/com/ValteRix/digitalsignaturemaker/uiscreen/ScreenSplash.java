@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -25,39 +26,33 @@ public class ScreenSplash extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screensplash);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            Window getWindow = getWindow();
-            getWindow.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
             Window window = getWindow();
-            // Integer.MIN_VALUE is the flag that must be set for the bar colours set here to take
-            // effect.
-            window.addFlags(Integer.MIN_VALUE);
+            window.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        splashAnimation=(LottieAnimationView) findViewById(R.id.splashanim);
+        splashAnimation=findViewById(R.id.splashanim);
         splashAnimation.playAnimation();
         splashAnimation.setSpeed(1);
 
-        // This intent is created and then thrown away; the next screen's intent is built in the
-        // runnable.
-        new Intent(this,ScreenMain.class);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int locationPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
+                int readStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE);
                 int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
                 // Both the storage read and camera permissions must be granted; if either is
                 // missing, the permission screen opens instead of the main one.
-                boolean isTrue = locationPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED;
-                Intent mainIntent;
-                if (isTrue){
-                    mainIntent=new Intent(ScreenSplash.this,ScreenMain.class);
+                boolean permissionsGranted = readStoragePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED;
+                Intent nextIntent;
+                if (permissionsGranted){
+                    nextIntent=new Intent(ScreenSplash.this,ScreenMain.class);
                 }else{
-                    mainIntent=new Intent(ScreenSplash.this,ScreenPermission.class);
+                    nextIntent=new Intent(ScreenSplash.this,ScreenPermission.class);
                 }
-                startActivity(mainIntent);
+                startActivity(nextIntent);
                 // Finishing the splash keeps it out of the back stack.
                 finish();
             }
