@@ -1,6 +1,6 @@
 package com.ValteRix.digitalsignaturemaker.uiscreen;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -93,13 +93,12 @@ public class ScreenPermission extends AppCompatActivity {
         permissionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = ScreenPermission.this;
                 // Both permissions are checked at the time of the click, so a user who already
                 // granted them skips the system prompt.
-                int status_readExternalPermission = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
-                int status_cameraPermission = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.CAMERA");
+                int readStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
 
-                if (status_readExternalPermission == PackageManager.PERMISSION_GRANTED && status_cameraPermission == PackageManager.PERMISSION_GRANTED) {
+                if (readStoragePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(ScreenPermission.this, "All Permissions Granted Successfully", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(ScreenPermission.this,ScreenMain.class);
                     startActivity(intent);
@@ -122,11 +121,11 @@ public class ScreenPermission extends AppCompatActivity {
                 // An empty result means the request was interrupted. In that case nothing is shown
                 // and the user can tap again.
                 if (grantResults.length > 0) {
-                    boolean status_readExternalPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean readStoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     // This line assumes both results are present. A result with only one entry
                     // would throw an index error here.
-                    boolean status_cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    if (status_readExternalPermission && status_cameraPermission) {
+                    boolean cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    if (readStoragePermission && cameraPermission) {
                         Toast.makeText(ScreenPermission.this, "All Permissions Granted Successfully", Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(ScreenPermission.this,ScreenMain.class);
                         startActivity(intent);
@@ -148,7 +147,7 @@ public class ScreenPermission extends AppCompatActivity {
      * If the order changes, those index reads must change too.
      */
     public static void requestPermissions(ScreenPermission screenPermission) {
-        ActivityCompat.requestPermissions(screenPermission, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 100);
+        ActivityCompat.requestPermissions(screenPermission, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 100);
     }
 
     @Override
