@@ -142,8 +142,8 @@ public class ScreenMain extends AppCompatActivity {
         // loaded ad or clear it, so interstitialAd stays null until a load succeeds.
         InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd o) {
-                interstitialAd = o;
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
             }
 
             @Override
@@ -214,75 +214,75 @@ public class ScreenMain extends AppCompatActivity {
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(true);
         exitDialog.setContentView(R.layout.dlg_exit1);
-        RelativeLayout video = (RelativeLayout)exitDialog.findViewById(R.id.app1);
-        video.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout app1 = exitDialog.findViewById(R.id.app1);
+        app1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // These store links use the market: scheme; like the popup menu, a device with no
                 // app that handles market: opens the same page as a web address instead.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.flipimagemirrorimage")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ExampleApps.flipimagemirrorimage")));
                 }
                 catch (ActivityNotFoundException anfe){
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.flipimagemirrorimage")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.flipimagemirrorimage")));
                 }
             }
         });
 
-        RelativeLayout app2 = (RelativeLayout)exitDialog.findViewById(R.id.app2);
+        RelativeLayout app2 = exitDialog.findViewById(R.id.app2);
         app2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.imageconverter")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ExampleApps.imageconverter")));
                 }
                 catch (ActivityNotFoundException anfe){
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.imageconverter")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.imageconverter")));
                 }
             }
         });
 
-        RelativeLayout app3 = (RelativeLayout)exitDialog.findViewById(R.id.app3);
+        RelativeLayout app3 = exitDialog.findViewById(R.id.app3);
         app3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.bluetoothdevicemanager")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ExampleApps.bluetoothdevicemanager")));
                 }
                 catch (ActivityNotFoundException anfe){
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.bluetoothdevicemanager")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.bluetoothdevicemanager")));
                 }
             }
         });
 
-        RelativeLayout app4 = (RelativeLayout)exitDialog.findViewById(R.id.app4);
+        RelativeLayout app4 = exitDialog.findViewById(R.id.app4);
         app4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.mygloceryappshoppinglist")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ExampleApps.mygloceryappshoppinglist")));
                 }
                 catch (ActivityNotFoundException anfe){
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.mygloceryappshoppinglist")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.mygloceryappshoppinglist")));
                 }
             }
         });
 
-        LinearLayout rateApp = (LinearLayout)exitDialog.findViewById(R.id.rateus);
+        LinearLayout rateApp = exitDialog.findViewById(R.id.rateus);
         rateApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 }
                 catch (ActivityNotFoundException anfe){
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
             }
         });
 
-        LinearLayout no = (LinearLayout)exitDialog.findViewById(R.id.nothnks);
-        no.setOnClickListener(new View.OnClickListener() {
+        LinearLayout noThanks = exitDialog.findViewById(R.id.nothnks);
+        noThanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
@@ -310,19 +310,19 @@ public class ScreenMain extends AppCompatActivity {
                         // Tries the store app first. If no app handles market: links, it falls
                         // back to the web address.
                         try {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ExampleApps.digitalsignaturemaker")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ExampleApps.digitalsignaturemaker")));
                         }
                         catch (ActivityNotFoundException anfe){
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.digitalsignaturemaker")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ExampleApps.digitalsignaturemaker")));
                         }
                         return true;
                     }
                     if (id == R.id.moreapps) {
                         try {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleApps")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleApps")));
                         }
                         catch (ActivityNotFoundException anfe){
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:ExampleApps")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:ExampleApps")));
                         }
                         return true;
                     }
@@ -330,12 +330,12 @@ public class ScreenMain extends AppCompatActivity {
 
                         // ACTION_SEND is sent through a chooser, so the user picks the mail app.
                         // EXTRA_EMAIL must be a String array, even for a single address.
-                        Intent Email = new Intent(Intent.ACTION_SEND);
-                        Email.setType("text/email");
-                        Email.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@developer.example" });
-                        Email.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
-                        Email.putExtra(Intent.EXTRA_TEXT, "Dear ..." + ",");
-                        startActivity(Intent.createChooser(Email, "Send Feedback:"));
+                        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                        emailIntent.setType("text/email");
+                        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@developer.example" });
+                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, "Dear ..." + ",");
+                        startActivity(Intent.createChooser(emailIntent, "Send Feedback:"));
                         return true;
                     }
                     // This item only consumes the click and does nothing else.
@@ -383,8 +383,8 @@ public class ScreenMain extends AppCompatActivity {
                         AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(ScreenMain.this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                             @Override
-                            public void onAdLoaded(InterstitialAd o) {
-                                interstitialAd = o;
+                            public void onAdLoaded(InterstitialAd ad) {
+                                interstitialAd = ad;
                             }
 
                             @Override
@@ -412,8 +412,8 @@ public class ScreenMain extends AppCompatActivity {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(InterstitialAd o) {
-                        interstitialAd = o;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
                     }
 
                     @Override
