@@ -53,9 +53,9 @@ class Main : AppCompatActivity() {
     var mAdView : AdView? = null
     var adsstatus=false
     var mInterstitialAd: InterstitialAd? = null
-    var status: String? = null
+    var targetScreen: String? = null
     var adsfree: ImageView? = null
-    var share_dialog: Dialog? = null
+    var exitDialog: Dialog? = null
     lateinit var consentInformation: ConsentInformation
 
     fun displayInterstitial() {
@@ -91,32 +91,32 @@ class Main : AppCompatActivity() {
                                 }
                             })
 
-                        // status is set by the click listener just before displayInterstitial, so
+                        // targetScreen is set by the click listener just before displayInterstitial, so
                         // it selects the screen the user tapped; "a1" to "a4" map to Draw,
                         // Digital, WaterMark and Works. Any other value, including null, opens
                         // nothing.
-                        if (status == "a1") {
+                        if (targetScreen == "a1") {
                             startActivity(
                                 Intent(
                                     this@Main,
                                     Draw::class.java
                                 )
                             )
-                        } else if (status == "a2") {
+                        } else if (targetScreen == "a2") {
                             startActivity(
                                 Intent(
                                     this@Main,
                                     Digital::class.java
                                 )
                             )
-                        } else if (status == "a3") {
+                        } else if (targetScreen == "a3") {
                             startActivity(
                                 Intent(
                                     this@Main,
                                     WaterMark::class.java
                                 )
                             )
-                        } else if (status == "a4") {
+                        } else if (targetScreen == "a4") {
                             startActivity(
                                 Intent(
                                     this@Main,
@@ -152,13 +152,13 @@ class Main : AppCompatActivity() {
                             mInterstitialAd = null
                         }
                     })
-                if (status == "a1") {
+                if (targetScreen == "a1") {
                     startActivity(Intent(this@Main, Draw::class.java))
-                } else if (status == "a2") {
+                } else if (targetScreen == "a2") {
                     startActivity(Intent(this@Main, Digital::class.java))
-                } else if (status == "a3") {
+                } else if (targetScreen == "a3") {
                     startActivity(Intent(this@Main, WaterMark::class.java))
-                } else if (status == "a4") {
+                } else if (targetScreen == "a4") {
                     startActivity(Intent(this@Main, Works::class.java))
                 }
             }
@@ -166,13 +166,13 @@ class Main : AppCompatActivity() {
             // Reset runs whether or not an ad was shown, so a missing ad still uses up this turn.
             count = 0
         } else {
-            if (status == "a1") {
+            if (targetScreen == "a1") {
                 startActivity(Intent(this@Main, Draw::class.java))
-            } else if (status == "a2") {
+            } else if (targetScreen == "a2") {
                 startActivity(Intent(this@Main, Digital::class.java))
-            } else if (status == "a3") {
+            } else if (targetScreen == "a3") {
                 startActivity(Intent(this@Main, WaterMark::class.java))
-            } else if (status == "a4") {
+            } else if (targetScreen == "a4") {
                 startActivity(Intent(this@Main, Works::class.java))
             }
         }
@@ -207,7 +207,6 @@ class Main : AppCompatActivity() {
         if (isMobileAdsInitializeCalled.getAndSet(true)) {
             return
         }
-        isMobileAdsInitializeCalled.set(true)
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(this)
     }
@@ -216,7 +215,6 @@ class Main : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main)
         window.navigationBarColor = resources.getColor(R.color.colorPrimary)
-        val window: Window = this@Main.window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.setStatusBarColor(resources.getColor(R.color.colorPrimary))
 
@@ -312,69 +310,69 @@ class Main : AppCompatActivity() {
         })
 
 //..... Dialog (adsfree) ....//
-        val subscibe = Dialog(this)
-        subscibe.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        subscibe.setCancelable(true)
-        subscibe.setContentView(R.layout.dialogadsfree)
-        val close: ImageView = subscibe.findViewById<View>(R.id.close) as ImageView
-        val subscribeButton: AppCompatButton = subscibe.findViewById<View>(R.id.subscribeButton) as AppCompatButton
+        val subscribeDialog = Dialog(this)
+        subscribeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        subscribeDialog.setCancelable(true)
+        subscribeDialog.setContentView(R.layout.dialogadsfree)
+        val close: ImageView = subscribeDialog.findViewById(R.id.close)
+        val subscribeButton: AppCompatButton = subscribeDialog.findViewById(R.id.subscribeButton)
         close.setOnClickListener {
-            subscibe.dismiss()
+            subscribeDialog.dismiss()
         }
         subscribeButton.setOnClickListener {
             startActivity(Intent(this@Main,Subscribe::class.java))
-            subscibe.dismiss()
+            subscribeDialog.dismiss()
         }
-        subscibe.show()
+        subscribeDialog.show()
 
         // This dialog is only built here and is shown from onBackPressed, so back no longer closes
         // the activity directly. Only "nothnks" dismisses the dialog and calls finish().
-        share_dialog = Dialog(this)
-        share_dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        share_dialog!!.setCancelable(true)
-        share_dialog!!.setContentView(R.layout.dlg_exit1)
-        share_dialog!!.findViewById<RelativeLayout>(R.id.app1).setOnClickListener {
+        exitDialog = Dialog(this)
+        exitDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        exitDialog!!.setCancelable(true)
+        exitDialog!!.setContentView(R.layout.dlg_exit1)
+        exitDialog!!.findViewById<RelativeLayout>(R.id.app1).setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.bluetoothdevicemanager")
             startActivity(intent)
         }
-        share_dialog!!.findViewById<RelativeLayout>(R.id.app2).setOnClickListener {
+        exitDialog!!.findViewById<RelativeLayout>(R.id.app2).setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.metaldetectorfindmetal")
             startActivity(intent)
         }
-        share_dialog!!.findViewById<RelativeLayout>(R.id.app3).setOnClickListener {
+        exitDialog!!.findViewById<RelativeLayout>(R.id.app3).setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.advacnezipfilemanager")
             startActivity(intent)
         }
-        share_dialog!!.findViewById<RelativeLayout>(R.id.app4).setOnClickListener {
+        exitDialog!!.findViewById<RelativeLayout>(R.id.app4).setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.teleprompter")
             startActivity(intent)
         }
-        share_dialog!!.findViewById<RelativeLayout>(R.id.app5).setOnClickListener {
+        exitDialog!!.findViewById<RelativeLayout>(R.id.app5).setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.bluetoothsharefilesender")
             startActivity(intent)
         }
-        share_dialog!!.findViewById<RelativeLayout>(R.id.app6).setOnClickListener {
+        exitDialog!!.findViewById<RelativeLayout>(R.id.app6).setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.bluetoothmicloudspeaker")
             startActivity(intent)
         }
-        share_dialog!!.findViewById<RelativeLayout>(R.id.app7).setOnClickListener {
+        exitDialog!!.findViewById<RelativeLayout>(R.id.app7).setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.offlinelanguagetranslaterspeak")
             startActivity(intent)
         }
-        share_dialog!!.findViewById<LinearLayout>(R.id.rateus).setOnClickListener {
+        exitDialog!!.findViewById<LinearLayout>(R.id.rateus).setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
             startActivity(intent)
         }
-        share_dialog!!.findViewById<LinearLayout>(R.id.nothnks).setOnClickListener {
-            share_dialog!!.dismiss()
+        exitDialog!!.findViewById<LinearLayout>(R.id.nothnks).setOnClickListener {
+            exitDialog!!.dismiss()
             finish()
         }
     }
@@ -391,7 +389,7 @@ class Main : AppCompatActivity() {
         signdocument!!.setOnClickListener {
             // Creates the public Documents/SignDocuments folder before opening AllDocument. The
             // mkdirs result is ignored, so the screen opens even if the folder could not be made.
-            val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath.toString(), "/SignDocuments")
+            val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath, "/SignDocuments")
             if (!folder.exists()) {
                 folder.mkdirs()
             }
@@ -405,7 +403,7 @@ class Main : AppCompatActivity() {
                 startActivity(Intent(this@Main, Draw::class.java))
             }
             else{
-                status = "a1"
+                targetScreen = "a1"
                 displayInterstitial()
 
             }
@@ -415,7 +413,7 @@ class Main : AppCompatActivity() {
                 startActivity(Intent(this@Main, Digital::class.java))
             }
             else{
-                status = "a2"
+                targetScreen = "a2"
                 displayInterstitial()
             }
         }
@@ -424,7 +422,7 @@ class Main : AppCompatActivity() {
                 startActivity(Intent(this@Main, WaterMark::class.java))
             }
             else{
-                status = "a3"
+                targetScreen = "a3"
                 displayInterstitial()
             }
         }
@@ -433,7 +431,7 @@ class Main : AppCompatActivity() {
                 startActivity(Intent(this@Main, Works::class.java))
             }
             else{
-                status = "a4"
+                targetScreen = "a4"
                 displayInterstitial()
             }
         }
@@ -491,9 +489,9 @@ class Main : AppCompatActivity() {
         popup.show()
     }
     override fun onBackPressed() {
-        // share_dialog is assigned in onCreate, so it is non-null here once the activity has been
+        // exitDialog is assigned in onCreate, so it is non-null here once the activity has been
         // created.
-        share_dialog!!.show()
+        exitDialog!!.show()
     }
 
     companion object {
