@@ -31,7 +31,7 @@ class Permission : AppCompatActivity() {
         setContentView(R.layout.permission)
 
         window.navigationBarColor = resources.getColor(R.color.colorPrimary)
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(R.color.colorPrimary)
         permission = findViewById(R.id.permission)
         permission!!.setOnClickListener(View.OnClickListener {

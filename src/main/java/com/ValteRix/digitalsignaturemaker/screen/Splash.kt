@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.util.Log
-import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -26,7 +25,7 @@ class Splash : AppCompatActivity() {
     var billingClient: BillingClient? = null
     private val handler = Handler()
     private val CAMERA_PERMISSION = 1
-    private val WRTIE_PERMISSION = 2
+    private val WRITE_PERMISSION = 2
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.screensplash)
@@ -35,7 +34,7 @@ class Splash : AppCompatActivity() {
         window.statusBarColor = resources.getColor(R.color.colorPrimary)
         SubscribePerf.init(this)
         checkSubscription()
-        splashanim = findViewById<View>(R.id.splashanim) as LottieAnimationView
+        splashanim = findViewById(R.id.splashanim)
         splashanim!!.playAnimation()
         splashanim!!.setSpeed(1f)
         mainIntent = Intent(this@Splash, Main::class.java)
