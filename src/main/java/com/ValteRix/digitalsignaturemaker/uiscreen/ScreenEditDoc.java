@@ -105,13 +105,13 @@ public class ScreenEditDoc extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
-        final OnInitializationCompleteListener initializationStatus = new OnInitializationCompleteListener() {
+        final OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 // You can leave this blank.
             }
         };
-        MobileAds.initialize(this, initializationStatus);
+        MobileAds.initialize(this, initializationListener);
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 
@@ -256,16 +256,16 @@ public class ScreenEditDoc extends AppCompatActivity {
                 }
 
 
-                AlertDialog.Builder highBid = new AlertDialog.Builder(ScreenEditDoc.this);
+                AlertDialog.Builder fileNameDialog = new AlertDialog.Builder(ScreenEditDoc.this);
 
-                highBid.setTitle("Enter File Name with .pdf  ...");
+                fileNameDialog.setTitle("Enter File Name with .pdf  ...");
 
-                final EditText bidInput = new EditText(ScreenEditDoc.this);
+                final EditText fileNameInput = new EditText(ScreenEditDoc.this);
 
 
-                highBid.setView(bidInput);
+                fileNameDialog.setView(fileNameInput);
 
-                highBid.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                fileNameDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
@@ -307,13 +307,13 @@ public class ScreenEditDoc extends AppCompatActivity {
 
                             // The typed text gets ".pdf" appended unless it already ends with it. An
                             // existing file with the same name in SignDocuments is overwritten.
-                            pdfName = bidInput.getText().toString();
+                            pdfName = fileNameInput.getText().toString();
                             final File pdfFile = new File(pdfDirectory, pdfName.toLowerCase().endsWith(".pdf") ? pdfName : pdfName + ".pdf");
 
 
                             Log.v("stage 1", "store the pdf in sd card");
-                            Rectangle document = new Rectangle(PageSize.A4);
-                            pdfDocument = new Document(document, 12f, 12f, 12f, 12f);
+                            Rectangle pageSize = new Rectangle(PageSize.A4);
+                            pdfDocument = new Document(pageSize, 12f, 12f, 12f, 12f);
                             Log.v("stage 2", "Document Created");
 
 
@@ -409,14 +409,14 @@ public class ScreenEditDoc extends AppCompatActivity {
 
                     }
                 });
-                highBid.setNegativeButton("CANCEL",
+                fileNameDialog.setNegativeButton("CANCEL",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 dialog.cancel();
                             }
                         });
-                highBid.show();
+                fileNameDialog.show();
             }
         });
 
@@ -451,8 +451,8 @@ public class ScreenEditDoc extends AppCompatActivity {
                     stickerView.bringChildToFront(stickerLayout);
                     // The signature image path comes from the "result" extra. The image is added
                     // as a movable sticker over the page.
-                    BitmapStickerIcon drawable = new BitmapStickerIcon(Drawable.createFromPath(signatureResult), 2);
-                    stickerView.addSticker(drawable);
+                    BitmapStickerIcon sticker = new BitmapStickerIcon(Drawable.createFromPath(signatureResult), 2);
+                    stickerView.addSticker(sticker);
                 } catch (Exception ex) {
                     return;
                 }
@@ -465,8 +465,8 @@ public class ScreenEditDoc extends AppCompatActivity {
                 stickerLayout.bringToFront();
                 stickerView.setVisibility(View.VISIBLE);
                 stickerView.bringChildToFront(stickerLayout);
-                BitmapStickerIcon drawable = new BitmapStickerIcon(Drawable.createFromPath(signatureResult), 2);
-                stickerView.addSticker(drawable);
+                BitmapStickerIcon sticker = new BitmapStickerIcon(Drawable.createFromPath(signatureResult), 2);
+                stickerView.addSticker(sticker);
             } catch (Exception ex) {
                 return;
             }
