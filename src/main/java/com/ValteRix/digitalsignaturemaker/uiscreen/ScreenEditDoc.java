@@ -113,7 +113,7 @@ public class ScreenEditDoc extends AppCompatActivity {
         };
         MobileAds.initialize(this, initializationListener);
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
         // post() defers the work until the container has been laid out, so that getWidth() can
         // return its real size.
@@ -142,8 +142,7 @@ public class ScreenEditDoc extends AppCompatActivity {
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenEditDoc.this, adWidth);
                 adView.setAdSize(adSize);
 
-                AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = builder.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 // Load the ad.
                 adView.loadAd(adRequest);
@@ -177,16 +176,16 @@ public class ScreenEditDoc extends AppCompatActivity {
             }
         });
 
-        docImage = (ImageView) findViewById(R.id.docimage);
-        forwardArrow = (RelativeLayout) findViewById(R.id.forwardarrow);
-        backButton = (ImageView) findViewById(R.id.back);
-        saveButton = (ImageView) findViewById(R.id.saveButton);
-        backArrow = (RelativeLayout) findViewById(R.id.backarrow);
-        signDocumentLayout = (RelativeLayout) findViewById(R.id.signdocumentLayout);
-        addSignatureButton = (Button) findViewById(R.id.addsignature);
-        stickerLayout = (FrameLayout) findViewById(R.id.stickerlayout);
-        stickerView = (StickerView) findViewById(R.id.sticker);
-        pageNumberText = (TextView) findViewById(R.id.pagenumber);
+        docImage = findViewById(R.id.docimage);
+        forwardArrow = findViewById(R.id.forwardarrow);
+        backButton = findViewById(R.id.back);
+        saveButton = findViewById(R.id.saveButton);
+        backArrow = findViewById(R.id.backarrow);
+        signDocumentLayout = findViewById(R.id.signdocumentLayout);
+        addSignatureButton = findViewById(R.id.addsignature);
+        stickerLayout = findViewById(R.id.stickerlayout);
+        stickerView = findViewById(R.id.sticker);
+        pageNumberText = findViewById(R.id.pagenumber);
 
         new LoadDocumentTask(this).execute();
 
@@ -203,7 +202,7 @@ public class ScreenEditDoc extends AppCompatActivity {
                     pageNumberText.setText((currentPageIndex + 1) + " of " + imagePaths.size());
                     String filepath = imagePaths.get(currentPageIndex);
                     currentUri = Uri.parse(filepath);
-                    currentFile = new File(String.valueOf(filepath));
+                    currentFile = new File(filepath);
                     currentFileName = currentFile.getName();
                     docImage.setImageURI(Uri.parse(imagePaths.get(currentPageIndex)));
                 }
@@ -213,7 +212,6 @@ public class ScreenEditDoc extends AppCompatActivity {
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int len = imagePaths.size();
                 // Moves back only while a lower index exists, so the index never goes below 0.
                 if (imagePaths.size() > 0 && currentPageIndex - 1 >= 0) {
                     currentPageIndex = currentPageIndex - 1;
@@ -221,7 +219,7 @@ public class ScreenEditDoc extends AppCompatActivity {
                     pageNumberText.setText((currentPageIndex + 1) + " of " + imagePaths.size());
                     String filepath = imagePaths.get(currentPageIndex);
                     currentUri = Uri.parse(filepath);
-                    currentFile = new File(String.valueOf(filepath));
+                    currentFile = new File(filepath);
                     currentFileName = currentFile.getName();
                     docImage.setImageURI(Uri.parse(imagePaths.get(currentPageIndex)));
                 }
