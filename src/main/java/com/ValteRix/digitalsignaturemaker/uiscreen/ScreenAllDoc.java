@@ -46,7 +46,7 @@ public class ScreenAllDoc extends AppCompatActivity implements AllDocListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenalldoc);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -72,9 +72,9 @@ public class ScreenAllDoc extends AppCompatActivity implements AllDocListener {
                 adView.setAdUnitId(getString(R.string.banner));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                Display display1 = getWindowManager().getDefaultDisplay();
+                Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
-                display1.getMetrics(outMetrics);
+                display.getMetrics(outMetrics);
                 float density = outMetrics.density;
                 float adWidthPixels = adContainer.getWidth();
                 // Before the first layout pass the container can still report zero width, so the
@@ -88,8 +88,7 @@ public class ScreenAllDoc extends AppCompatActivity implements AllDocListener {
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenAllDoc.this, adWidth);
 
                 adView.setAdSize(adSize);
-                AdRequest.Builder builder2 = new AdRequest.Builder();
-                AdRequest adRequest = builder2.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
         });
