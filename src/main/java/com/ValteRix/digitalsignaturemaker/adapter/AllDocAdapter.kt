@@ -56,19 +56,19 @@ class AllDocAdapter( var doclist: ArrayList<String>,  var context: Context?)
                 name = name.substring(0,name.lastIndexOf("."))
             }
             val path = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath.toString(),"/SignDocuments").absolutePath.toString()
-             val myDirectory = File(path)
-             if (!myDirectory.exists()) {
-                 myDirectory.mkdirs()
+             val signDirectory = File(path)
+             if (!signDirectory.exists()) {
+                 signDirectory.mkdirs()
              }
              // The Temp folder under SignDocuments is created before conversion so the converter
              // always gets an existing output directory.
-             val myDirectory2 = File(myDirectory.toString() + "/Temp/")
-             if (!myDirectory2.exists()) {
-                 myDirectory2.mkdirs()
+             val tempDirectory = File(signDirectory.toString() + "/Temp/")
+             if (!tempDirectory.exists()) {
+                 tempDirectory.mkdirs()
              }
              (context as AllDocument).doctopngconverter(
                 doclist[position],
-                myDirectory2.absolutePath.toString(),
+                tempDirectory.absolutePath.toString(),
                 Uri.fromFile(File(doclist[position])),name
             )
         }
