@@ -35,17 +35,17 @@ class AllDocAdapter( var doclist: ArrayList<String>,  var context: Context?)
         holder.title.text = title
         val file = File(doclist[position])
         val sdf = SimpleDateFormat("dd-MMM-yyyy")
-        val date = Date(File(file.toString()).lastModified())
+        val date = Date(file.lastModified())
         holder.date.text = sdf.format(date)
         // file size in KB
-        val length: Double = (File(doclist[position]).length() / 1024).toString().toInt().toDouble()
+        val length: Double = (file.length() / 1024).toDouble()
         // Above 1024 KB the value is shown in MB with up to two decimals, e.g. 2048 KB gives "2
         // MB" and 1536 KB gives "1.5 MB".
         if (length > 1024) {
-            val results = DecimalFormat("#0.##").format((length / 1024).toDouble())
+            val results = DecimalFormat("#0.##").format(length / 1024)
             holder.size.text = "$results  MB"
         } else {
-            val results = DecimalFormat("#0.##").format((length).toDouble())
+            val results = DecimalFormat("#0.##").format(length)
             holder.size.text = "$results  KB"
         }
         holder.itemView.setOnClickListener {
@@ -55,7 +55,7 @@ class AllDocAdapter( var doclist: ArrayList<String>,  var context: Context?)
             if(name.indexOf(".")>0){
                 name = name.substring(0,name.lastIndexOf("."))
             }
-            val path = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath.toString(),"/SignDocuments").absolutePath.toString()
+            val path = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath,"/SignDocuments").absolutePath
              val signDirectory = File(path)
              if (!signDirectory.exists()) {
                  signDirectory.mkdirs()
@@ -68,7 +68,7 @@ class AllDocAdapter( var doclist: ArrayList<String>,  var context: Context?)
              }
              (context as AllDocument).doctopngconverter(
                 doclist[position],
-                tempDirectory.absolutePath.toString(),
+                tempDirectory.absolutePath,
                 Uri.fromFile(File(doclist[position])),name
             )
         }
