@@ -52,7 +52,7 @@ class AllDocument : AppCompatActivity(), ImagesExtract, PdfLoad {
     override fun initView() {
     }
 
-    override fun extractImagesCompleted(imageCount: Int, outputFilePaths: java.util.ArrayList<String>?) {
+    override fun extractImagesCompleted(imageCount: Int, outputFilePaths: ArrayList<String>?) {
     }
 
     override fun onDestroy() {
@@ -114,7 +114,7 @@ class AllDocument : AppCompatActivity(), ImagesExtract, PdfLoad {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.alldocument)
         window.navigationBarColor = resources.getColor(R.color.colorPrimary)
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(R.color.colorPrimary)
 
         var adstxt = findViewById<TextView>(R.id.adstxt)
@@ -125,7 +125,7 @@ class AllDocument : AppCompatActivity(), ImagesExtract, PdfLoad {
         } else {
             // Initialize Google Mobile Ads SDK.
             MobileAds.initialize(this) {}
-            adContainerView = findViewById(R.id.ad_view_container) as FrameLayout?
+            adContainerView = findViewById(R.id.ad_view_container)
             adContainerView!!.post { // Initialize a new AdView for the banner ad.
                 mAdView = AdView(this)
                 mAdView!!.adUnitId = getString(R.string.banner)
