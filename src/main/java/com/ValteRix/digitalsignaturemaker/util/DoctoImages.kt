@@ -151,11 +151,11 @@ class DoctoImages(
         fun saveImage(
             filename: String,
             finalBitmap: Bitmap?,
-            destintion: String?
+            destination: String?
         ): String? {
             // A null bitmap or a failed write returns null.
             if (finalBitmap == null) return null
-            val root = File(destintion)
+            val root = File(destination)
             val fname = "$filename.png"
             val file = File(root, fname)
             // An existing file with the same name is deleted and replaced.
