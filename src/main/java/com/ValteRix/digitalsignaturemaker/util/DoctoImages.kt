@@ -31,15 +31,15 @@ import java.io.IOException
  * progress dialog, then opens EditDoc.
  */
 class DoctoImages(
-    gPaths: String?,
-    gUris: Uri?,
+    pdfPath: String?,
+    pdfUri: Uri?,
     imagesExtract: ImagesExtract?,
     destination: String?,
     context: Context,
     name: String?
 ) : AsyncTask<Void?, Int, Void?>() {
-    var gPaths: String? = null
-    var gUris: Uri? = null
+    var pdfPath: String? = null
+    var pdfUri: Uri? = null
     var imagesExtract: ImagesExtract? = null
     var destination: String? = null
     var context: Context
@@ -64,7 +64,7 @@ class DoctoImages(
         countImages = 0
         try {
             var parcelFileDescriptor: ParcelFileDescriptor? = null
-            // Source priority: mDecryptedPath first, then gUris, then gPaths; if none is set, no
+            // Source priority: mDecryptedPath first, then pdfUri, then pdfPath; if none is set, no
             // pages are rendered and the callback still reports zero images.
             if (mDecryptedPath != null) {
                 val file = File(mDecryptedPath!!)
@@ -72,12 +72,12 @@ class DoctoImages(
                     file,
                     ParcelFileDescriptor.MODE_READ_ONLY
                 )
-            } else if (gUris != null) {
+            } else if (pdfUri != null) {
                 val resolver = context.contentResolver
-                parcelFileDescriptor = resolver.openFileDescriptor(gUris!!, "r")
-            } else if (gPaths != null) {
+                parcelFileDescriptor = resolver.openFileDescriptor(pdfUri!!, "r")
+            } else if (pdfPath != null) {
                 parcelFileDescriptor = ParcelFileDescriptor.open(
-                    File(gPaths!!),
+                    File(pdfPath!!),
                     ParcelFileDescriptor.MODE_READ_ONLY
                 )
             }
@@ -176,8 +176,8 @@ class DoctoImages(
     }
 
     init {
-        this.gPaths = gPaths
-        this.gUris = gUris
+        this.pdfPath = pdfPath
+        this.pdfUri = pdfUri
         this.imagesExtract = imagesExtract
         this.destination = destination
         this.context = context
