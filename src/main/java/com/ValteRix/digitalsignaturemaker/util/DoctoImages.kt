@@ -15,7 +15,6 @@ import android.os.Handler
 import android.os.Message
 import android.os.ParcelFileDescriptor
 import android.util.Log
-import android.view.View
 import android.view.Window
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -190,13 +189,13 @@ class DoctoImages(
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog!!.setContentView(R.layout.screenprogress)
         progressBar =
-                dialog!!.findViewById<View>(R.id.horizProgress) as ProgressBar
+                dialog!!.findViewById<ProgressBar>(R.id.horizProgress)
         percent_text =
-                dialog!!.findViewById<View>(R.id.percent_text) as TextView
+                dialog!!.findViewById<TextView>(R.id.percent_text)
         pleasewait =
-                dialog!!.findViewById<View>(R.id.waitlayout) as TextView
+                dialog!!.findViewById<TextView>(R.id.waitlayout)
         item_compelte =
-                dialog!!.findViewById<View>(R.id.item_compelte) as TextView
+                dialog!!.findViewById<TextView>(R.id.item_compelte)
         val progressDrawable = progressBar!!.progressDrawable
         progressDrawable.setColorFilter(
             context.resources.getColor(R.color.colorPrimary),
