@@ -62,7 +62,7 @@ class SignatureImage : AppCompatActivity() {
     var directory: String? = null
     var dialogView: View? = null
     var alertDialog: AlertDialog? = null
-    var view1: View? = null
+    var saveButtonView: View? = null
     var mAdView: AdView? = null
     private var adContainerView: FrameLayout? = null
     var adsstatus = false
@@ -107,7 +107,7 @@ class SignatureImage : AppCompatActivity() {
                             signedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 95, bos)
                             bos.flush()
                         }
-                        Snackbar.make(view1!!, "Signature saved successfully! ", 2000)
+                        Snackbar.make(saveButtonView!!, "Signature saved successfully! ", 2000)
                             .setAction("Signature saved successfully!", null).show()
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
@@ -156,7 +156,7 @@ class SignatureImage : AppCompatActivity() {
                     signedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 95, bos)
                     bos.flush()
                 }
-                Snackbar.make(view1!!, "Signature saved successfully! ", 2000)
+                Snackbar.make(saveButtonView!!, "Signature saved successfully! ", 2000)
                     .setAction("Signature saved successfully!", null).show()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -201,10 +201,9 @@ class SignatureImage : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.signatureimage)
         window.navigationBarColor = resources.getColor(R.color.colorPrimary)
-        val w = window
-        w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        w.statusBarColor = resources.getColor(R.color.colorPrimary)
-        back = findViewById<View>(R.id.back) as ImageView
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor = resources.getColor(R.color.colorPrimary)
+        back = findViewById(R.id.back)
         back!!.setOnClickListener { finish() }
         val textView=  findViewById<TextView>(R.id.adstxt)
 
@@ -221,7 +220,6 @@ class SignatureImage : AppCompatActivity() {
                 mAdView!!.adUnitId = getString(R.string.banner)
                 adContainerView!!.removeAllViews()
                 adContainerView!!.addView(mAdView)
-                val adSize = adSize
                 mAdView!!.setAdSize(adSize)
                 val adRequest = AdRequest.Builder().build()
                 mAdView!!.loadAd(adRequest)
@@ -258,18 +256,18 @@ class SignatureImage : AppCompatActivity() {
         initial()
         directory = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                .absolutePath.toString(), "/Signature"
-        ).absolutePath.toString()
+                .absolutePath, "/Signature"
+        ).absolutePath
         myFolderName = File(directory)
         if (!myFolderName!!.exists()) {
             myFolderName!!.mkdirs()
         }
-        path=getIntent().getStringExtra("path");
+        path=intent.getStringExtra("path")
         uri = Uri.parse(path)
         clickListeners()
         var  icon = BitmapStickerIcon(
             Drawable.createFromPath(uri.toString()),
-            2
+            BitmapStickerIcon.LEFT_BOTTOM
         )
         stickerView!!.addSticker(icon)
 
@@ -302,7 +300,7 @@ class SignatureImage : AppCompatActivity() {
             )
         }
         saveLayout!!.setOnClickListener { view ->
-            view1 = view
+            saveButtonView = view
 
 
             if (adsstatus) {
@@ -326,7 +324,7 @@ class SignatureImage : AppCompatActivity() {
                         signedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 95, bos)
                         bos.flush()
                     }
-                    Snackbar.make(view1!!, "Signature saved successfully! ", 2000)
+                    Snackbar.make(saveButtonView!!, "Signature saved successfully! ", 2000)
                         .setAction("Signature saved successfully!", null).show()
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -348,7 +346,7 @@ class SignatureImage : AppCompatActivity() {
             val dialogBuilder = AlertDialog.Builder(this@SignatureImage)
             alertDialog = dialogBuilder.create()
             alertDialog!!.setView(dialogView)
-            dialogView!!.findViewById<TextView>(R.id.okText).setOnClickListener { v1: View? -> alertDialog!!.dismiss() }
+            dialogView!!.findViewById<TextView>(R.id.okText).setOnClickListener { alertDialog!!.dismiss() }
             alertDialog?.show()
         }
     }
@@ -359,7 +357,7 @@ class SignatureImage : AppCompatActivity() {
             when (requestCode) {
 
                 // result of the crop activity
-                203 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     val result = CropImage.getActivityResult(data)
                     if (resultCode == RESULT_OK) {
                         val resultUri = result.uri
