@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.ValteRix.digitalsignaturemaker.R
 import com.ValteRix.digitalsignaturemaker.adapter.TabAdapter
@@ -72,7 +73,6 @@ class Works : AppCompatActivity() {
         setContentView(R.layout.works)
         window.navigationBarColor =
                 resources.getColor(R.color.colorPrimary)
-        val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(R.color.colorPrimary)
         val adstxt: TextView = findViewById<TextView>(R.id.adstxt)
@@ -92,7 +92,6 @@ class Works : AppCompatActivity() {
                 // The container keeps only the banner that is created here.
                 adContainerView!!.removeAllViews()
                 adContainerView!!.addView(mAdView)
-                val adSize = adSize
                 mAdView!!.setAdSize(adSize)
                 val adRequest = AdRequest.Builder().build()
                 mAdView!!.loadAd(adRequest)
@@ -115,7 +114,7 @@ class Works : AppCompatActivity() {
         initial()
         // initial() must run first because it assigns viewpager and tabLayout, which are
         // dereferenced with !! here.
-        addTabsMethod(viewpager!!)
+        addTabs(viewpager!!)
         tabLayout!!.setupWithViewPager(viewpager)
     }
 
@@ -124,9 +123,9 @@ class Works : AppCompatActivity() {
         tabLayout = findViewById(R.id.tabLayout)
     }
 
-    fun addTabsMethod(viewPager: ViewPager) {
+    fun addTabs(viewPager: ViewPager) {
         // The tabs appear in the order the fragments are added below.
-        val adapter = TabAdapter(supportFragmentManager, 1)
+        val adapter = TabAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         adapter.addFrag(SignedDocument(), "SIGNED PDf")
         adapter.addFrag(FragmentSignature(), "SIGNATURE")
         adapter.addFrag(DigitalSignature(), "D-SIGNATURE")
