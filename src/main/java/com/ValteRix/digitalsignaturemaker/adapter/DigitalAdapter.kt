@@ -100,7 +100,7 @@ class DigitalAdapter( var arrayList: ArrayList<String>?,  var context: Context?,
             // Deletion reports its result and refreshes the list only when the file existed.
             if(file.exists()) {
                 Toast.makeText(context, if (file.delete()) "Deleted successfully!" else "File not deleted!", Toast.LENGTH_SHORT).show()
-                digitalSignature!!.Refresh()
+                digitalSignature!!.refresh()
             }
         }
         builder.setNegativeButton("No", null)

@@ -123,7 +123,7 @@ class SignaturesAdapter(
             if (file.exists()) {
                 Toast.makeText(context, if (file.delete()) "Deleted successfully!" else "File not deleted!", Toast.LENGTH_SHORT).show()
                 // Lets the fragment reload its list so the removed file's row disappears.
-                fragmentSignature!!.Refresh()
+                fragmentSignature!!.refresh()
             }
         }
         // A null listener means "No" just closes the dialog.

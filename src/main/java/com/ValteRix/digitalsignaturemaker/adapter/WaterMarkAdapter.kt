@@ -110,7 +110,7 @@ class WaterMarkAdapter(var arrayList: ArrayList<String>?, var context: Context?,
             if (file.exists()) {
                 Toast.makeText(context, if (file.delete()) "Deleted successfully!" else "File not deleted!", Toast.LENGTH_SHORT).show()
                 // Reloads the list through the owning fragment rather than removing the row here.
-                waterMarks!!.Refresh()
+                waterMarks!!.refresh()
             }
         }
         builder.setNegativeButton("No", null)

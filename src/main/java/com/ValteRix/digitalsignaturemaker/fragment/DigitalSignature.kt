@@ -39,9 +39,9 @@ class DigitalSignature : Fragment() {
         recyclerView=view.findViewById(R.id.recyclerView)
         // The leading slash in the child name is dropped by File, so this resolves under the DCIM
         // directory.
-        file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath.toString(),"/Signature/Digital Signature/")
+        file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath,"/Signature/Digital Signature/")
         arrayList.clear()
-        Search_File(file!!)
+        searchFiles(file!!)
         recyclerView!!.layoutManager = GridLayoutManager(context, 2)
         myAdapter= DigitalAdapter(arrayList, context,this)
         recyclerView!!.adapter=myAdapter
@@ -50,12 +50,12 @@ class DigitalSignature : Fragment() {
      * Walks dir and adds every entry, including subdirectories, after visiting them. An unreadable
      * or missing dir makes listFiles return null, which leaves the list empty.
      */
-    fun Search_File(dir: File) {
+    fun searchFiles(dir: File) {
         val fList = dir.listFiles()
         if (fList != null) {
             for (i in fList.indices) {
                 if (fList[i].isDirectory) {
-                    Search_File(fList[i])
+                    searchFiles(fList[i])
                 }
                 arrayList.add(fList[i].path)
             }
@@ -67,7 +67,7 @@ class DigitalSignature : Fragment() {
         arrayList.clear()
         // Re-scans so files added or removed while paused show up. A new adapter is attached each
         // time instead of notifying the old one.
-        Search_File(file!!)
+        searchFiles(file!!)
         recyclerView!!.layoutManager = GridLayoutManager(context, 2)
         myAdapter= DigitalAdapter(arrayList, context,this)
         recyclerView!!.adapter=myAdapter
@@ -77,9 +77,9 @@ class DigitalSignature : Fragment() {
      * Called by the adapter after a delete. It needs onViewCreated to have run first, because file
      * and recyclerView are force-unwrapped here.
      */
-    fun Refresh() {
+    fun refresh() {
         arrayList.clear()
-        Search_File(file!!)
+        searchFiles(file!!)
         recyclerView!!.layoutManager = GridLayoutManager(context, 2)
         myAdapter= DigitalAdapter(arrayList, context,this)
         recyclerView!!.adapter=myAdapter

@@ -37,9 +37,9 @@ class FragmentSignature : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         signatureRecyclerView = view.findViewById(R.id.signatureRecyclerView)
         // The leading slash in the child name is dropped by File, so the folder sits under DCIM.
-        file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath.toString(),"/Signature/Draw Signatures/")
+        file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath,"/Signature/Draw Signatures/")
         arrayList.clear()
-        Search_File(file!!)
+        searchFiles(file!!)
         signatureRecyclerView!!.layoutManager = GridLayoutManager(context, 2)
         myAdapter = SignaturesAdapter(arrayList, activity,this)
         signatureRecyclerView!!.adapter = myAdapter
@@ -48,12 +48,12 @@ class FragmentSignature : Fragment() {
      * Adds every entry, directories included, after recursing into them. A null listFiles result,
      * from a missing or unreadable folder, yields an empty list.
      */
-    fun Search_File(dir: File) {
+    fun searchFiles(dir: File) {
         val fList = dir.listFiles()
         if (fList != null) {
             for (i in fList.indices) {
                 if (fList[i].isDirectory) {
-                    Search_File(fList[i])
+                    searchFiles(fList[i])
                 }
                 arrayList.add(fList[i].path)
             }
@@ -65,7 +65,7 @@ class FragmentSignature : Fragment() {
         super.onResume()
         arrayList.clear()
         // Rebuilds from disk on every resume so the grid reflects changes made in other screens.
-        Search_File(file!!)
+        searchFiles(file!!)
         signatureRecyclerView!!.layoutManager = GridLayoutManager(context, 2)
         myAdapter = SignaturesAdapter(arrayList, activity,this)
         signatureRecyclerView!!.adapter = myAdapter
@@ -78,9 +78,9 @@ class FragmentSignature : Fragment() {
      * Entry point used after a delete. file and signatureRecyclerView must already be set by
      * onViewCreated, or the force-unwraps throw.
      */
-    fun Refresh() {
+    fun refresh() {
         arrayList.clear()
-        Search_File(file!!)
+        searchFiles(file!!)
         signatureRecyclerView!!.layoutManager = GridLayoutManager(context, 2)
         myAdapter = SignaturesAdapter(arrayList, activity,this)
         signatureRecyclerView!!.adapter = myAdapter

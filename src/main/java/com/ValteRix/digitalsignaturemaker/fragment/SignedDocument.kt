@@ -23,9 +23,8 @@ class SignedDocument : Fragment() {
     var myAdapter: SingedDocAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View = inflater.inflate(R.layout.screensignatureimagefragment, container, false)
+        return inflater.inflate(R.layout.screensignatureimagefragment, container, false)
 
-        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,18 +37,18 @@ class SignedDocument : Fragment() {
             (requireActivity().getExternalFilesDir(null)!!.absolutePath + "/My Signature Maker/SignDocuments/")
         file = File(path)
         // The public Documents folder replaces the app-specific path above
-        val path2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath.toString()
-        // A leading slash in the child name is still resolved under path2, not from the root.
-        file = File(path2, "/SignDocuments/")
+        val documentsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath
+        // A leading slash in the child name is still resolved under documentsPath, not from the root.
+        file = File(documentsPath, "/SignDocuments/")
 
         arrayList.clear()
-        SignDocumentSearch(file!!)
+        searchDocuments(file!!)
 
 
 
 
 
-        // The first load uses a single-column list; Refresh switches to a two-column grid.
+        // The first load uses a single-column list; refresh switches to a two-column grid.
         recyclerView!!.layoutManager = LinearLayoutManager(activity)
         myAdapter = SingedDocAdapter(arrayList, activity, this)
         recyclerView!!.adapter = myAdapter
@@ -59,21 +58,20 @@ class SignedDocument : Fragment() {
      * Walks dir and its subdirectories; a directory that cannot be read gives a null listing and
      * is skipped.
      */
-    fun SignDocumentSearch(dir: File) {
+    fun searchDocuments(dir: File) {
 
         var fList: Array<File>? = dir.listFiles()
         if (fList != null) {
             var i = 0
             while (i < fList.size) {
                 if (fList[i].isDirectory) {
-                    var file = fList[i]
-                    SignDocumentSearch(file)
+                    searchDocuments(fList[i])
 
                 } else {
-                    var str: String = fList[i].name
+                    var name: String = fList[i].name
                     // The match ignores case and needs the dot, so "report.PDF" is kept and
                     // "notapdf" is left out.
-                    if (str.endsWith(".pdf", true)) {
+                    if (name.endsWith(".pdf", true)) {
                         arrayList.add(fList[i].path)
 
                     }
@@ -88,9 +86,9 @@ class SignedDocument : Fragment() {
     /**
      * Needs onViewCreated to have run first, since file and recyclerView are set there.
      */
-    fun Refresh() {
+    fun refresh() {
         arrayList.clear()
-        SignDocumentSearch(file!!)
+        searchDocuments(file!!)
         // Rebuilding the adapter after each scan makes the view show the current list.
         recyclerView!!.layoutManager = GridLayoutManager(context, 2)
         myAdapter = SingedDocAdapter(arrayList, activity, this)

@@ -21,20 +21,19 @@ class WaterMarks:Fragment() {
     var file: File? = null
     var myAdapter: WaterMarkAdapter? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View = inflater.inflate(R.layout.screenwatermarkfragment, container, false)
+        return inflater.inflate(R.layout.screenwatermarkfragment, container, false)
 
-        return view
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         waterMarkrecyclerView = view.findViewById(R.id.waterMarkrecyclerView)
         val path =
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath.toString()
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath
         // A leading slash in the child name is still resolved under path.
         file = File(path, "/Signature/Water Mark/")
         arrayList.clear()
-        Search_File(file!!)
-        // Two columns are used both on first load and after Refresh.
+        searchFiles(file!!)
+        // Two columns are used both on first load and after refresh.
         waterMarkrecyclerView!!.layoutManager = GridLayoutManager(context, 2)
         myAdapter = WaterMarkAdapter(arrayList, activity, this)
         waterMarkrecyclerView!!.adapter = myAdapter
@@ -45,7 +44,7 @@ class WaterMarks:Fragment() {
      * Unlike the PDF search, this adds every entry with no extension check, including directory
      * paths themselves.
      */
-    fun Search_File(dir: File) {
+    fun searchFiles(dir: File) {
 
         // A directory that cannot be read gives a null listing and adds nothing.
         var fList: Array<File>? = dir.listFiles()
@@ -53,8 +52,7 @@ class WaterMarks:Fragment() {
             var i = 0
             while (i < fList.size) {
                 if (fList[i].isDirectory) {
-                    var file = fList[i]
-                    Search_File(file)
+                    searchFiles(fList[i])
 
                 }
                 arrayList.add(fList[i].path)
@@ -66,9 +64,9 @@ class WaterMarks:Fragment() {
     /**
      * Needs onViewCreated to have run first, since file and waterMarkrecyclerView are set there.
      */
-    fun Refresh() {
+    fun refresh() {
         arrayList.clear()
-        Search_File(file!!)
+        searchFiles(file!!)
         waterMarkrecyclerView!!.layoutManager = GridLayoutManager(context, 2)
         myAdapter = WaterMarkAdapter(arrayList, activity, this)
         waterMarkrecyclerView!!.adapter = myAdapter
