@@ -46,31 +46,29 @@ class SingedDocAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val s: String = doclist.get(position)
+        val path: String = doclist.get(position)
         // file name without its directory
-        val s1 = s.substring(s.lastIndexOf("/") + 1)
-        holder.title.setText(s1)
+        val fileName = path.substring(path.lastIndexOf("/") + 1)
+        holder.title.setText(fileName)
 
         val file = File(doclist.get(position))
         val simpleDateFormat = SimpleDateFormat("dd-MMM-yyyy")
         // lastModified returns 0 for a missing file, so such a row shows the epoch date.
-        val str1 = simpleDateFormat.format(Date(File(file.toString()).lastModified()))
-        holder.date.setText(str1)
+        val modifiedDate = simpleDateFormat.format(Date(file.lastModified()))
+        holder.date.setText(modifiedDate)
 
-        val path = doclist.get(position)
-        val file1 = File(path)
         // Integer division drops the remainder before the value becomes a Double. For example,
         // 1536 bytes gives 1 KB, and 1023 bytes gives 0 KB.
-        var kb: Double? = (file1.length() / 1024).toString().toInt().toDouble()
+        var kb: Double? = (file.length() / 1024).toDouble()
         val precision = DecimalFormat("#0.##")
         // Sizes above 1024 KB are shown in MB with up to two decimals. For example, 1536 KB shows
         // as "1.5  MB", and 1024 KB still shows as "1024  KB".
         if (kb!! > 1024) {
             val size: String = precision.format(kb / 1024)
-            holder.size.setText(size.toString() + "  MB")
+            holder.size.setText(size + "  MB")
         } else {
             val size: String = precision.format(kb)
-            holder.size.setText(size.toString() + "  KB")
+            holder.size.setText(size + "  KB")
         }
 
         holder.itemView.setOnClickListener {
@@ -78,15 +76,14 @@ class SingedDocAdapter(
             // The authority must match the provider declared as packageName + ".provider", and the
             // file must lie under one of its configured paths, or getUriForFile throws.
             intent.setDataAndType(
-                FileProvider.getUriForFile(context!!, context!!.packageName + ".provider", file1),
+                FileProvider.getUriForFile(context!!, context!!.packageName + ".provider", file),
                 "application/pdf"
             )
             // NEW_TASK lets this start from a non-activity context. The read grant lets the chosen
             // viewer open the content uri.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            val j = Intent.createChooser(intent, "Open File")
-            context!!.startActivity(j)
+            context!!.startActivity(Intent.createChooser(intent, "Open File"))
         }
 
     }
