@@ -48,12 +48,12 @@ class DigitalAdapter( var arrayList: ArrayList<String>?,  var context: Context?,
         }
         holder.open.setOnClickListener {
             selectedPath = arrayList!![position]
-            val f = File(selectedPath)
-            if (f.isFile) {
+            val file = File(selectedPath)
+            if (file.isFile) {
                 // Opening waits for the media scan callback, which supplies a content uri for the
                 // viewer; nothing happens when the path is not an existing file.
                 MediaScannerConnection.scanFile(
-                    context, arrayOf(f.toString()),
+                    context, arrayOf(file.toString()),
                     null
                 ) { path, uri ->
                     val intent = Intent(Intent.ACTION_VIEW)
@@ -75,7 +75,7 @@ class DigitalAdapter( var arrayList: ArrayList<String>?,  var context: Context?,
         }
         holder.delete.setOnClickListener {
             selectedPath=arrayList!![position]
-            Open_Dialog_For_Dlt(selectedPath!!)
+            openDeleteDialog(selectedPath!!)
         }
     }
 
@@ -91,7 +91,7 @@ class DigitalAdapter( var arrayList: ArrayList<String>?,  var context: Context?,
         var delete: ImageView =itemView.findViewById(R.id.delete)
     }
 
-    private fun Open_Dialog_For_Dlt(selectedPath: String) {
+    private fun openDeleteDialog(selectedPath: String) {
         val builder = AlertDialog.Builder(context)
         builder.setTitle("Delete")
         builder.setMessage(context!!.getString(R.string.areYouSureDelete))

@@ -100,7 +100,7 @@ class SignaturesAdapter(
         }
         holder.delete.setOnClickListener {
             selectedPath = arrayList!![position]
-            Open_Dialog_For_Dlt(selectedPath!!)
+            openDeleteDialog(selectedPath!!)
         }
     }
 
@@ -112,7 +112,7 @@ class SignaturesAdapter(
      * Asks for confirmation first. The file is deleted only if it still exists; if it is already
      * gone, the dialog closes with no message and no refresh.
      */
-    private fun Open_Dialog_For_Dlt(selectedPath: String) {
+    private fun openDeleteDialog(selectedPath: String) {
         val builder = AlertDialog.Builder(context)
         builder.setTitle("Delete")
         builder.setMessage(context!!.getString(R.string.areYouSureDelete))

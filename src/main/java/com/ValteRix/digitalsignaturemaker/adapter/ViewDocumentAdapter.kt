@@ -87,16 +87,16 @@ class ViewDocumentAdapter(
             // A content uri from the app's FileProvider is shared as the stream, with the read grant.
             val uri = FileProvider.getUriForFile(context!!, context!!.packageName + ".provider", File(selectedPath!!))
 
-            val shareintent = Intent(Intent.ACTION_SEND)
-            shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            shareintent.type = "image/*"
-            shareintent.putExtra(Intent.EXTRA_SUBJECT, "Share File")
-            shareintent.putExtra(Intent.EXTRA_STREAM, uri)
+            val shareIntent = Intent(Intent.ACTION_SEND)
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            shareIntent.type = "image/*"
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share File")
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
             // A chooser is always shown, even when only one app can take the share.
-            context!!.startActivity(Intent.createChooser(shareintent, "Share:"))
+            context!!.startActivity(Intent.createChooser(shareIntent, "Share:"))
         })
         holder.delete.setOnClickListener { view ->
-            Open_Dialog_For_Dlt(position)
+            openDeleteDialog(position)
         }
     }
 
@@ -118,11 +118,11 @@ class ViewDocumentAdapter(
      * The position is read only when Yes is pressed, so it deletes whatever path sits at that
      * index then. If the file no longer exists, nothing happens and no toast is shown.
      */
-    private fun Open_Dialog_For_Dlt(position: Int) {
-        val dialog: AlertDialog.Builder = AlertDialog.Builder(context)
-        dialog.setTitle("Delete")
-        dialog.setMessage(context!!.getString(R.string.areYouSureDelete))
-        dialog.setPositiveButton(
+    private fun openDeleteDialog(position: Int) {
+        val builder: AlertDialog.Builder = AlertDialog.Builder(context)
+        builder.setTitle("Delete")
+        builder.setMessage(context!!.getString(R.string.areYouSureDelete))
+        builder.setPositiveButton(
             "Yes"
         ) { dialogInterface, i ->
             val toBeDeleted = arrayList!![position]
@@ -137,7 +137,7 @@ class ViewDocumentAdapter(
                 }
             }
         }
-        dialog.setNegativeButton("No", null)
-        dialog.show()
+        builder.setNegativeButton("No", null)
+        builder.show()
     }
 }

@@ -69,18 +69,18 @@ class ViewWaterMarkAdapter(
             // A content uri from the app's FileProvider is shared as the stream, with the read grant.
             val uri = FileProvider.getUriForFile(context!!, context!!.packageName + ".provider", File(selectedPath!!))
 
-            val shareintent = Intent(Intent.ACTION_SEND)
-            shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            shareintent.type = "image/*"
-            shareintent.putExtra(Intent.EXTRA_SUBJECT, "Share File")
-            shareintent.putExtra(Intent.EXTRA_STREAM, uri)
-            context!!.startActivity(Intent.createChooser(shareintent, "Share:"))
+            val shareIntent = Intent(Intent.ACTION_SEND)
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            shareIntent.type = "image/*"
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share File")
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+            context!!.startActivity(Intent.createChooser(shareIntent, "Share:"))
         })
         holder.delete.setOnClickListener { view ->
             selectedPath = arrayList!![position]
             // The path is captured at tap time and passed to the dialog, so Yes deletes that file
             // even if the list changes while the dialog is open.
-            Open_Dialog_For_Dlt(selectedPath!!)
+            openDeleteDialog(selectedPath!!)
         }
     }
 
@@ -104,11 +104,11 @@ class ViewWaterMarkAdapter(
         }
     }
 
-    private fun Open_Dialog_For_Dlt(selectedPath: String) {
-        val dialog: AlertDialog.Builder = AlertDialog.Builder(context)
-        dialog.setTitle("Delete")
-        dialog.setMessage(context!!.getString(R.string.areYouSureDelete))
-        dialog.setPositiveButton(
+    private fun openDeleteDialog(selectedPath: String) {
+        val builder: AlertDialog.Builder = AlertDialog.Builder(context)
+        builder.setTitle("Delete")
+        builder.setMessage(context!!.getString(R.string.areYouSureDelete))
+        builder.setPositiveButton(
             "Yes"
         ) { dialogInterface, i ->
             val file = File(selectedPath)
@@ -123,7 +123,7 @@ class ViewWaterMarkAdapter(
                 }
             }
         }
-        dialog.setNegativeButton("No", null)
-        dialog.show()
+        builder.setNegativeButton("No", null)
+        builder.show()
     }
 }

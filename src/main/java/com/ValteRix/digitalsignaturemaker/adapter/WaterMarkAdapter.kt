@@ -62,12 +62,12 @@ class WaterMarkAdapter(var arrayList: ArrayList<String>?, var context: Context?,
         })
         holder.open.setOnClickListener(View.OnClickListener {
             selectedPath= arrayList!![position]
-            val f = File(selectedPath)
+            val file = File(selectedPath)
             // Directories and missing paths are ignored silently.
-            if (f.isFile){
+            if (file.isFile){
                 // Scan first so the viewer receives a content URI for the file
-                MediaScannerConnection.scanFile(context,arrayOf(f.toString()),null
-                ) { s, uri ->
+                MediaScannerConnection.scanFile(context,arrayOf(file.toString()),null
+                ) { path, uri ->
                     val intent = Intent(Intent.ACTION_VIEW)
                     // The uri comes from the scan callback, not the outer field. It can be null if
                     // the scan fails.
@@ -90,7 +90,7 @@ class WaterMarkAdapter(var arrayList: ArrayList<String>?, var context: Context?,
         })
         holder.delete.setOnClickListener(View.OnClickListener {
             selectedPath = arrayList!![position]
-            Open_Dialog_For_Dlt(selectedPath!!)
+            openDeleteDialog(selectedPath!!)
         })
     }
 
@@ -100,7 +100,7 @@ class WaterMarkAdapter(var arrayList: ArrayList<String>?, var context: Context?,
     /**
      * Asks for confirmation before deleting. Nothing happens on "No".
      */
-    private fun Open_Dialog_For_Dlt(selectedPath: String) {
+    private fun openDeleteDialog(selectedPath: String) {
         val builder = AlertDialog.Builder(context)
         builder.setTitle("Delete")
         builder.setMessage(context!!.getString(R.string.areYouSureDelete))
