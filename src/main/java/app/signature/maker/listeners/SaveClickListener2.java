@@ -34,8 +34,8 @@ public class SaveClickListener2 implements View.OnClickListener {
         activity.imageLayout.setDrawingCacheEnabled(true);
         activity.imageLayout.buildDrawingCache();
         activity.bitmap = activity.imageLayout.getDrawingCache();
-        activity.tempFile = new File(folder, "WaterMark" + System.currentTimeMillis() + ".png");
-        try (FileOutputStream out = new FileOutputStream(activity.tempFile)) {
+        activity.imageFile = new File(folder, "WaterMark" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(activity.imageFile)) {
             activity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             Toast.makeText(activity, "Watermark saved successfully!", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public class ScreenWaterMark extends AppCompatActivity {
 
     public FrameLayout waterImageFrame,watermarkFrame;
 
-    public File tempFile, signatureDirectory;
+    public File imageFile, signatureDirectory;
     public String signatureFolderPath;
 
     public View contentView;
@@ -76,10 +77,10 @@ public class ScreenWaterMark extends AppCompatActivity {
 
 
     @Override
-    public void onActivityResult(int previousOne, int resultOne, Intent data) {
-        super.onActivityResult(previousOne, resultOne, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         try {
-            switch (previousOne) {
+            switch (requestCode) {
                 case 2:
                     if (imageSource.equals("gallery")){
                         // A gallery pick returns early, so the dialog is left open and the
@@ -97,14 +98,14 @@ public class ScreenWaterMark extends AppCompatActivity {
                     }
                     dialog.dismiss();
                     break;
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     // result of the image cropper
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     // A cancelled crop changes nothing. The cropped camera image becomes the
                     // background and returns without dismissing the dialog; other sources fill
                     // the watermark tiles instead.
-                    if (resultOne != RESULT_OK) break;
-                    if (resultOne == RESULT_OK && imageSource.equals("camera")) {
+                    if (resultCode != RESULT_OK) break;
+                    if (imageSource.equals("camera")) {
                         imageSelectedState = 1;
                         backgroundImage.setImageURI(result.getUri());
                         return;
@@ -127,10 +128,10 @@ public class ScreenWaterMark extends AppCompatActivity {
         setContentView(R.layout.screenwatermark);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
-            Window window = ScreenWaterMark.this.getWindow();
-            // Integer.MIN_VALUE is the 0x80000000 window flag bit, which must be set before
+            Window window = getWindow();
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set before
             // setStatusBarColor takes effect.
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
@@ -174,7 +175,7 @@ public class ScreenWaterMark extends AppCompatActivity {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd loadedAd) {
-                        ScreenWaterMark.this.interstitialAd = (InterstitialAd) loadedAd;
+                        ScreenWaterMark.this.interstitialAd = loadedAd;
                     }
 
                     @Override
@@ -185,7 +186,7 @@ public class ScreenWaterMark extends AppCompatActivity {
 
         // getExternalFilesDir(null) may return null when shared storage is unavailable, which
         // would throw here; the folder is only given a path and is not created.
-        signatureFolderPath = getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker";
+        signatureFolderPath = getExternalFilesDir(null).getAbsolutePath() + "/My Signature Maker";
         signatureDirectory = new File(signatureFolderPath);
 
         imageLayout = (RelativeLayout) findViewById(R.id.imageLayout);
@@ -291,8 +292,7 @@ public class ScreenWaterMark extends AppCompatActivity {
     }
 
     private AdRequest adRequest() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
     /**
      * Returns an adaptive banner size from a width in dp. For example, a 1080 px container at
