@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -72,13 +73,13 @@ public class ScreenSignatureImage extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try{
             Uri resultUri;
-            // 203 is handled as the cropper's result code; any other request is read as a picked
+            // The cropper's request code is handled here; any other request is read as a picked
             // content Uri.
-            if (requestCode == 203)
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
             {
                 CropImageView.CropResult cropResult = CropImage.getActivityResult(data);
-                // -1 is RESULT_OK; any other result from the cropper leaves the image unchanged.
-                if (resultCode != -1)
+                // Any result other than RESULT_OK from the cropper leaves the image unchanged.
+                if (resultCode != RESULT_OK)
                     return;
                 resultUri = cropResult.getUri();
             }
@@ -102,14 +103,13 @@ public class ScreenSignatureImage extends AppCompatActivity {
         setContentView(R.layout.screensignatureimage);
         if (Build.VERSION.SDK_INT >= 21)
         {
-            Window getWindow = getWindow();
-            getWindow.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
             Window window = getWindow();
-            // Integer.MIN_VALUE is the flag that must be set for the status bar colour to apply.
-            window.addFlags(Integer.MIN_VALUE);
+            window.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set for the status bar colour to apply.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        backButton=(ImageView)findViewById(R.id.back);
+        backButton=findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +123,7 @@ public class ScreenSignatureImage extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus status) {
             }
         });
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adContainer.post(new Runnable() {
             @Override
             public void run() {
@@ -133,54 +133,51 @@ public class ScreenSignatureImage extends AppCompatActivity {
                 adContainer.addView(adView);
                 DisplayMetrics displayMetrics=new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                float widthPixels=displayMetrics.density;
-                float adWidthpix=adContainer.getWidth();
+                float density=displayMetrics.density;
+                float adWidthPixels=adContainer.getWidth();
                 // Falls back to the display width when the container is not yet laid out.
-                if (adWidthpix==0)
+                if (adWidthPixels==0)
                 {
-                    adWidthpix=displayMetrics.widthPixels;
+                    adWidthPixels=displayMetrics.widthPixels;
                 }
                 // Converted to dp for the adaptive banner size.
-                int adWidth=(int)(adWidthpix/widthPixels);
+                int adWidth=(int)(adWidthPixels/density);
                 AdSize adSize=AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ScreenSignatureImage.this,adWidth);
                 adView.setAdSize(adSize);
-                AdRequest.Builder adRequestBuilder=new AdRequest.Builder();
-                AdRequest adRequest = adRequestBuilder.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
         });
 
         //interstitial Ads
-        AdRequest.Builder adBuilder = new AdRequest.Builder();
-        AdRequest adReq = adBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The interstitial is loaded at start-up; it stays null when loading fails, so users of it
         // must check.
-        InterstitialAd.load(ScreenSignatureImage.this,getResources().getString(R.string.intrestial),adReq,new InterstitialAdLoadCallback() {
+        InterstitialAd.load(ScreenSignatureImage.this,getResources().getString(R.string.intrestial),adRequest,new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 interstitialAd=null;
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd o) {
-                InterstitialAd interstitial= (InterstitialAd) o;
-                interstitialAd=interstitial;
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                interstitialAd=loadedAd;
             }
         });
 
-        cameraLayout=(RelativeLayout) findViewById(R.id.camerlayout);
-        galleryLayout=(RelativeLayout) findViewById(R.id.galleryLayout);
-        saveLayout=(RelativeLayout) findViewById(R.id.saveLayout);
-        viewDocumentLayout=(RelativeLayout) findViewById(R.id.viewDocumentLayout);
-        informationButton=(ImageView)findViewById(R.id.informationButton);
+        cameraLayout=findViewById(R.id.camerlayout);
+        galleryLayout=findViewById(R.id.galleryLayout);
+        saveLayout=findViewById(R.id.saveLayout);
+        viewDocumentLayout=findViewById(R.id.viewDocumentLayout);
+        informationButton=findViewById(R.id.informationButton);
 
-        imageView=(ImageView) findViewById(R.id.imageView);
-        imageLayout=(RelativeLayout)findViewById(R.id.imageLayout);
+        imageView=findViewById(R.id.imageView);
+        imageLayout=findViewById(R.id.imageLayout);
 
-        stickerView=(StickerView)findViewById(R.id.sticker);
+        stickerView=findViewById(R.id.sticker);
 
         //app root folder; its "Signed Documents" folder is the one ScreenViewDocuments lists
-        appDirPath=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath().toString() + "/Signature";
+        appDirPath=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Signature";
         appDirectory=new File(appDirPath);
 
         imagePath=getIntent().getStringExtra("path");
