@@ -64,7 +64,7 @@ public class ScreenViewDocuments extends AppCompatActivity {
 
             window.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -100,16 +100,14 @@ public class ScreenViewDocuments extends AppCompatActivity {
             }
         });
 
-        AdRequest.Builder adRequest1 = new AdRequest.Builder();
-        AdRequest adRequest = adRequest1.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
+            public void onAdLoaded(InterstitialAd loadedAd) {
                 // The callback hands over an InterstitialAd; it is stored so showAdThenFinish can
                 // use it later. Until then the field stays null.
-                interstitialAd = (InterstitialAd) interstitialAd;
-                ScreenViewDocuments.this.interstitialAd = (InterstitialAd) interstitialAd;
+                ScreenViewDocuments.this.interstitialAd = loadedAd;
             }
 
             @Override
@@ -120,11 +118,9 @@ public class ScreenViewDocuments extends AppCompatActivity {
         });
         recyclerView = findViewById(R.id.documentRecyclerView);
         titleView = findViewById(R.id.title);
-        // The result is not stored, so the "path" extra does not change which folder is listed.
-        getIntent().getStringExtra("path");//Getting the path of the received intent
         // The folder SignatureImage saves into, DCIM/Signature/Signed Documents. If it does not exist,
         // listFiles returns null and the grid stays empty.
-        directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath().toString() + "/Signature/Signed Documents/");
+        directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Signature/Signed Documents/");
         loadFiles(directory);
 
         // Two columns; the adapter wraps the same paths list that loadFiles fills.
@@ -144,13 +140,11 @@ public class ScreenViewDocuments extends AppCompatActivity {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    AdRequest.Builder adRequest1 = new AdRequest.Builder();
-                    AdRequest adRequest = adRequest1.build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     InterstitialAd.load(ScreenViewDocuments.this, ScreenViewDocuments.this.getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(InterstitialAd intertialAd) {
-                            intertialAd = (InterstitialAd) intertialAd;
-                            ScreenViewDocuments.this.interstitialAd = (InterstitialAd) intertialAd;
+                        public void onAdLoaded(InterstitialAd loadedAd) {
+                            ScreenViewDocuments.this.interstitialAd = loadedAd;
                         }
 
                         @Override
@@ -178,13 +172,11 @@ public class ScreenViewDocuments extends AppCompatActivity {
             });
         } else {
 
-            AdRequest.Builder adRequest1 = new AdRequest.Builder();
-            AdRequest adRequest = adRequest1.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(ScreenViewDocuments.this, ScreenViewDocuments.this.getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(InterstitialAd intertialAd) {
-                    intertialAd = (InterstitialAd) intertialAd;
-                    ScreenViewDocuments.this.interstitialAd = (InterstitialAd) intertialAd;
+                public void onAdLoaded(InterstitialAd loadedAd) {
+                    ScreenViewDocuments.this.interstitialAd = loadedAd;
                 }
 
                 @Override

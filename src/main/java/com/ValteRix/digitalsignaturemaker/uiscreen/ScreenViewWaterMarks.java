@@ -60,7 +60,7 @@ public class ScreenViewWaterMarks extends AppCompatActivity {
             Window window = getWindow();
             window.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -93,15 +93,13 @@ public class ScreenViewWaterMarks extends AppCompatActivity {
                 bannerAd.loadAd(adRequest);
             }
         });
-        AdRequest.Builder adRequest1 = new AdRequest.Builder();
-        AdRequest adRequest = adRequest1.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd intertialAd) {
+            public void onAdLoaded(InterstitialAd loadedAd) {
                 // The loaded ad arrives as an InterstitialAd and is stored in the field.
                 // showAdThenFinish reads that field, and it stays null until a load succeeds.
-                intertialAd = (InterstitialAd) intertialAd;
-                ScreenViewWaterMarks.this.interstitialAd = (InterstitialAd) intertialAd;
+                ScreenViewWaterMarks.this.interstitialAd = loadedAd;
             }
 
             @Override
@@ -112,11 +110,9 @@ public class ScreenViewWaterMarks extends AppCompatActivity {
         });
         recyclerView = findViewById(R.id.waterMarkRecyclerView);
         titleView = findViewById(R.id.title);
-        // The return value is ignored, so the intent's "path" extra has no effect here.
-        getIntent().getStringExtra("path");//Getting the path of the received intent
         // If this folder is absent, listFiles returns null and paths stays empty, which gives an
         // empty grid.
-        directory = new File(getExternalFilesDir(null).getAbsolutePath().toString() + "/My Signature Maker/Water Mark/");
+        directory = new File(getExternalFilesDir(null).getAbsolutePath() + "/My Signature Maker/Water Mark/");
         loadFiles(directory);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new ViewWaterMarkAdapter(paths, ScreenViewWaterMarks.this);
@@ -132,13 +128,11 @@ public class ScreenViewWaterMarks extends AppCompatActivity {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    AdRequest.Builder adRequest1 = new AdRequest.Builder();
-                    AdRequest adRequest = adRequest1.build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     InterstitialAd.load(ScreenViewWaterMarks.this, ScreenViewWaterMarks.this.getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(InterstitialAd intertialAd) {
-                            intertialAd = (InterstitialAd) intertialAd;
-                            ScreenViewWaterMarks.this.interstitialAd = (InterstitialAd) intertialAd;
+                        public void onAdLoaded(InterstitialAd loadedAd) {
+                            ScreenViewWaterMarks.this.interstitialAd = loadedAd;
                         }
 
                         @Override
@@ -166,13 +160,11 @@ public class ScreenViewWaterMarks extends AppCompatActivity {
             });
         } else {
 
-            AdRequest.Builder adRequest1 = new AdRequest.Builder();
-            AdRequest adRequest = adRequest1.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(ScreenViewWaterMarks.this, ScreenViewWaterMarks.this.getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(InterstitialAd intertialAd) {
-                    intertialAd = (InterstitialAd) intertialAd;
-                    ScreenViewWaterMarks.this.interstitialAd = (InterstitialAd) intertialAd;
+                public void onAdLoaded(InterstitialAd loadedAd) {
+                    ScreenViewWaterMarks.this.interstitialAd = loadedAd;
                 }
 
                 @Override
