@@ -99,8 +99,7 @@ public class ScreenMyWork extends AppCompatActivity {
 
                 adView.setAdSize(adSize);
 
-                AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = builder.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
         });
@@ -108,12 +107,11 @@ public class ScreenMyWork extends AppCompatActivity {
         /*
         Request an interstitial ad
          */
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd o) {
-                interstitialAd = (InterstitialAd) o;
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                interstitialAd = loadedAd;
             }
 
             @Override
@@ -166,14 +164,13 @@ public class ScreenMyWork extends AppCompatActivity {
                     /*
                     Request an interstitial ad
                     */
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest adRequest = builder.build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     // This load belongs to an activity that is about to finish, so its result only
                     // lands on this instance.
                     InterstitialAd.load(ScreenMyWork.this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(InterstitialAd o) {
-                            interstitialAd = (InterstitialAd) o;
+                        public void onAdLoaded(InterstitialAd loadedAd) {
+                            interstitialAd = loadedAd;
                         }
 
                         @Override
@@ -189,12 +186,11 @@ public class ScreenMyWork extends AppCompatActivity {
             /*
             Request an interstitial ad
              */
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(this, getResources().getString(R.string.intrestial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(InterstitialAd o) {
-                    interstitialAd = (InterstitialAd) o;
+                public void onAdLoaded(InterstitialAd loadedAd) {
+                    interstitialAd = loadedAd;
                 }
 
                 @Override
