@@ -23,7 +23,7 @@ public class InformationClickListener implements View.OnClickListener {
         infoDialog.setView(activity.rootView);
         activity.rootView.findViewById(R.id.okText).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View view) {
                 infoDialog.dismiss();
             }
         });

@@ -29,7 +29,7 @@ public class WaterIconClickListener implements View.OnClickListener {
         activity.dialog.setView(dialogView);
         dialogView.findViewById(R.id.iconCamera).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View view) {
                 activity.imageSource = "icon";
                 CropImage.activity()
                         .setGuidelines(CropImageView.Guidelines.ON)
@@ -38,7 +38,7 @@ public class WaterIconClickListener implements View.OnClickListener {
         });
         dialogView.findViewById(R.id.iconGallery).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View view) {
                 activity.imageSource = "icon";
                 Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 activity.startActivityForResult(pick, 2);

@@ -27,7 +27,7 @@ public class WaterTextClickListener implements View.OnClickListener {
         textDialog.setView(activity.contentView);
         activity.contentView.findViewById(R.id.okText).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View view) {
                 activity.savedText = editText.getText().toString();
                 activity.firstText.setText(activity.savedText);
                 activity.secondText.setText(activity.savedText);

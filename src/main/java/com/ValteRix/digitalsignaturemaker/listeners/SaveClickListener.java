@@ -47,14 +47,14 @@ public class SaveClickListener implements View.OnClickListener {
     }
 
     private void save() {
-        File myFolder = new File(activity.appDirectory, "Signed Documents");
-        if (!myFolder.exists()) {
-            myFolder.mkdirs();
+        File folder = new File(activity.appDirectory, "Signed Documents");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         activity.imageLayout.setDrawingCacheEnabled(true);
         activity.imageLayout.buildDrawingCache();
         activity.bitmap = activity.imageLayout.getDrawingCache();
-        activity.imageFile = new File(myFolder, "Signature" + new Random().nextInt(10000) + ".jpg");
+        activity.imageFile = new File(folder, "Signature" + new Random().nextInt(10000) + ".jpg");
         if (activity.imageFile.exists()) {
             activity.imageFile.delete();
         }
