@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -125,7 +126,7 @@ public class ScreenMyWork extends AppCompatActivity {
 
         // Fragments and titles are added in matching order. Each title sits at the same index as
         // its fragment, so the two lists must stay the same length.
-        TabAdapter adapter = new TabAdapter(getSupportFragmentManager(), 1);
+        TabAdapter adapter = new TabAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.fragments.add(new FragmentSignature());
         adapter.titles.add("SIGNATURE");
         adapter.fragments.add(new DigitalSignature());
