@@ -195,7 +195,7 @@ public class ScreenSignatureImage extends AppCompatActivity {
         informationButton.setOnClickListener(new InformationClickListener(this));
         // The Uri's string form is used as a file path, so a content Uri will not load here.
         Drawable drawable = Drawable.createFromPath(String.valueOf(imageUri));
-        BitmapStickerIcon imageSticker = new BitmapStickerIcon(drawable, 2);
+        BitmapStickerIcon imageSticker = new BitmapStickerIcon(drawable, BitmapStickerIcon.LEFT_BOTTOM);
         stickerView.addSticker(imageSticker);
     }
 
