@@ -135,7 +135,7 @@ public class ScreenWaterMark extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class ScreenWaterMark extends AppCompatActivity {
         };
         MobileAds.initialize(this, initializationListener);
 
-        adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adViewContainer = findViewById(R.id.ad_view_container);
         // Deferred with post() so the container has been laid out and adSize() can read its real
         // width instead of 0.
         adViewContainer.post(new Runnable() {
@@ -189,57 +189,57 @@ public class ScreenWaterMark extends AppCompatActivity {
         signatureFolderPath = getExternalFilesDir(null).getAbsolutePath() + "/My Signature Maker";
         signatureDirectory = new File(signatureFolderPath);
 
-        imageLayout = (RelativeLayout) findViewById(R.id.imageLayout);
-        informationButton = (ImageView) findViewById(R.id.informationButton);
-        cameraLayout = (RelativeLayout) findViewById(R.id.cameraLayout);
-        galleryLayout = (RelativeLayout) findViewById(R.id.galleryLayout);
-        waterMarkLayout = (RelativeLayout) findViewById(R.id.waterMarkLayout);
-        saveLayout = (RelativeLayout) findViewById(R.id.saveLayout);
-        viewDocumentLayout = (RelativeLayout) findViewById(R.id.viewDocumentLayout);
-        backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
-        watermarkFrame = (FrameLayout) findViewById(R.id.watermarkFram);
+        imageLayout = findViewById(R.id.imageLayout);
+        informationButton = findViewById(R.id.informationButton);
+        cameraLayout = findViewById(R.id.cameraLayout);
+        galleryLayout = findViewById(R.id.galleryLayout);
+        waterMarkLayout = findViewById(R.id.waterMarkLayout);
+        saveLayout = findViewById(R.id.saveLayout);
+        viewDocumentLayout = findViewById(R.id.viewDocumentLayout);
+        backgroundImage = findViewById(R.id.backgroundImage);
+        watermarkFrame = findViewById(R.id.watermarkFram);
 
-        firstText = (TextView) findViewById(R.id.txt1);
-        secondText = (TextView) findViewById(R.id.txt2);
-        thirdText = (TextView) findViewById(R.id.txt3);
-        fourthText = (TextView) findViewById(R.id.txt4);
-        waterTextLayout = (LinearLayout) findViewById(R.id.waterText);
-        waterIconLayout = (LinearLayout) findViewById(R.id.waterIcon);
-        waterLayout = (LinearLayout) findViewById(R.id.water);
+        firstText = findViewById(R.id.txt1);
+        secondText = findViewById(R.id.txt2);
+        thirdText = findViewById(R.id.txt3);
+        fourthText = findViewById(R.id.txt4);
+        waterTextLayout = findViewById(R.id.waterText);
+        waterIconLayout = findViewById(R.id.waterIcon);
+        waterLayout = findViewById(R.id.water);
 
 
-        image1 = (ImageView) findViewById(R.id.img1);
-        image2 = (ImageView) findViewById(R.id.img2);
-        image3 = (ImageView) findViewById(R.id.img3);
-        image4 = (ImageView) findViewById(R.id.img4);
-        image5 = (ImageView) findViewById(R.id.img5);
-        image6 = (ImageView) findViewById(R.id.img6);
-        image7 = (ImageView) findViewById(R.id.img7);
-        image8 = (ImageView) findViewById(R.id.img8);
-        image9 = (ImageView) findViewById(R.id.img9);
-        image10 = (ImageView) findViewById(R.id.img10);
-        image11 = (ImageView) findViewById(R.id.img11);
-        image12 = (ImageView) findViewById(R.id.img12);
-        image13 = (ImageView) findViewById(R.id.img13);
-        image14 = (ImageView) findViewById(R.id.img14);
-        image15 = (ImageView) findViewById(R.id.img15);
-        image16 = (ImageView) findViewById(R.id.img16);
-        image17 = (ImageView) findViewById(R.id.img17);
-        image18 = (ImageView) findViewById(R.id.img18);
-        image19 = (ImageView) findViewById(R.id.img19);
-        image20 = (ImageView) findViewById(R.id.img20);
-        image21 = (ImageView) findViewById(R.id.img21);
-        image22 = (ImageView) findViewById(R.id.img22);
-        image23 = (ImageView) findViewById(R.id.img23);
-        image24 = (ImageView) findViewById(R.id.img24);
-        image25 = (ImageView) findViewById(R.id.img25);
-        image26 = (ImageView) findViewById(R.id.img26);
-        image27 = (ImageView) findViewById(R.id.img27);
-        image28 = (ImageView) findViewById(R.id.img28);
-        image29 = (ImageView) findViewById(R.id.img29);
-        image30 = (ImageView) findViewById(R.id.img30);
+        image1 = findViewById(R.id.img1);
+        image2 = findViewById(R.id.img2);
+        image3 = findViewById(R.id.img3);
+        image4 = findViewById(R.id.img4);
+        image5 = findViewById(R.id.img5);
+        image6 = findViewById(R.id.img6);
+        image7 = findViewById(R.id.img7);
+        image8 = findViewById(R.id.img8);
+        image9 = findViewById(R.id.img9);
+        image10 = findViewById(R.id.img10);
+        image11 = findViewById(R.id.img11);
+        image12 = findViewById(R.id.img12);
+        image13 = findViewById(R.id.img13);
+        image14 = findViewById(R.id.img14);
+        image15 = findViewById(R.id.img15);
+        image16 = findViewById(R.id.img16);
+        image17 = findViewById(R.id.img17);
+        image18 = findViewById(R.id.img18);
+        image19 = findViewById(R.id.img19);
+        image20 = findViewById(R.id.img20);
+        image21 = findViewById(R.id.img21);
+        image22 = findViewById(R.id.img22);
+        image23 = findViewById(R.id.img23);
+        image24 = findViewById(R.id.img24);
+        image25 = findViewById(R.id.img25);
+        image26 = findViewById(R.id.img26);
+        image27 = findViewById(R.id.img27);
+        image28 = findViewById(R.id.img28);
+        image29 = findViewById(R.id.img29);
+        image30 = findViewById(R.id.img30);
 
-        waterImageFrame = (FrameLayout) findViewById(R.id.waterImageFram);
+        waterImageFrame = findViewById(R.id.waterImageFram);
 
         // Each listener gets this activity and works through its public fields, so those fields
         // must stay public and be assigned before any click can happen.
