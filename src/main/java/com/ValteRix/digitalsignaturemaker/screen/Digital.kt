@@ -72,7 +72,7 @@ class Digital : AppCompatActivity(), ColorPickerDialogListener {
     var dialogView: View? = null
     var alertDialog: AlertDialog? = null
     var mInterstitialAd: InterstitialAd? = null
-    var clickedSaveView: View? = null
+    var saveButtonView: View? = null
     var file: File? = null
     var signatureBitmap: Bitmap? = null
 
@@ -300,10 +300,10 @@ fun displayInterstitial() {
 
 
 
-                            // clickedSaveView is the Save button that was clicked. It must
+                            // saveButtonView is the Save button that was clicked. It must
                             // be set before this point, or the !! throws inside the try block and
                             // the failure message shows instead.
-                            Snackbar.make(clickedSaveView!!, "Signature saved successfully! ", 2000)
+                            Snackbar.make(saveButtonView!!, "Signature saved successfully! ", 2000)
 
 
 
@@ -529,7 +529,7 @@ fun displayInterstitial() {
 
 
 
-                    Snackbar.make(clickedSaveView!!, "Signature saved successfully! ", 2000)
+                    Snackbar.make(saveButtonView!!, "Signature saved successfully! ", 2000)
 
 
 
@@ -1077,7 +1077,7 @@ fun displayInterstitial() {
 
 
 
-            clickedSaveView = view
+            saveButtonView = view
 
 
 
@@ -1188,7 +1188,7 @@ fun displayInterstitial() {
 
 
 
-                        Snackbar.make(clickedSaveView!!, "Signature saved successfully! ", 2000)
+                        Snackbar.make(saveButtonView!!, "Signature saved successfully! ", 2000)
 
 
 
@@ -1597,7 +1597,7 @@ fun displayInterstitial() {
 
 
 
-                    startActivityForResult(takePictureIntent, REQUEST_IMAGE)
+                    startActivityForResult(takePictureIntent, REQUEST_IMAGE_GALLERY)
 
 
 
@@ -1626,7 +1626,7 @@ fun displayInterstitial() {
 
 
 
-            startActivityForResult(photoPickerIntent, REQUEST_IMAGE)
+            startActivityForResult(photoPickerIntent, REQUEST_IMAGE_GALLERY)
 
 
 
@@ -1810,7 +1810,7 @@ fun displayInterstitial() {
 
 
 
-        if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK && data?.data == null) {
+        if (requestCode == REQUEST_IMAGE_GALLERY && resultCode == Activity.RESULT_OK && data?.data == null) {
 
 
 
@@ -1838,7 +1838,7 @@ fun displayInterstitial() {
 
             // Any failure here, such as data or its Uri being null, is swallowed, so no crop is
             // started and nothing is shown to the user.
-            REQUEST_IMAGE -> try {
+            REQUEST_IMAGE_GALLERY -> try {
 
 
 
@@ -2273,7 +2273,7 @@ fun displayInterstitial() {
          * This is the request code of the camera and gallery launches, and it is checked in
          * onActivityResult.
          */
-        const val REQUEST_IMAGE = 2
+        const val REQUEST_IMAGE_GALLERY = 2
 
 
 

@@ -73,7 +73,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
     var backFram: FrameLayout? = null
     var file: File? = null
     var directory: String? = null
-    var myFolderName: File? = null
+    var signatureFolder: File? = null
     var penBarLayout:LinearLayout?=null
     var penToggle=0
     var penSeekBar:SeekBar?=null
@@ -149,11 +149,11 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
                 } else {
 
 
-                    if (!myFolderName!!.exists()) {
-                        myFolderName!!.mkdirs()
+                    if (!signatureFolder!!.exists()) {
+                        signatureFolder!!.mkdirs()
                     }
 
-                    val folder = File("$myFolderName/Draw Signatures")
+                    val folder = File("$signatureFolder/Draw Signatures")
                     if (!folder.exists()) {
                         folder.mkdirs()
                     }
@@ -234,11 +234,11 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
             } else {
 
 
-                if (!myFolderName!!.exists()) {
-                    myFolderName!!.mkdirs()
+                if (!signatureFolder!!.exists()) {
+                    signatureFolder!!.mkdirs()
                 }
 
-                val folder = File("$myFolderName/Draw Signatures")
+                val folder = File("$signatureFolder/Draw Signatures")
                 if (!folder.exists()) {
                     folder.mkdirs()
                 }
@@ -445,10 +445,10 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
         // Signatures are saved under DCIM/Signature, inside the "Draw Signatures" subfolder.
         directory =  File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath, "/Signature").absolutePath
 
-        myFolderName = File(directory)
-        if (!myFolderName!!.exists())
+        signatureFolder = File(directory)
+        if (!signatureFolder!!.exists())
         {
-            myFolderName!!.mkdirs()
+            signatureFolder!!.mkdirs()
         }
 
         // The seek bar covers pen widths 0 to 50. Its starting value of 7 matches the initial max
@@ -522,11 +522,11 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
                 } else {
 
 
-                    if (!myFolderName!!.exists()) {
-                        myFolderName!!.mkdirs()
+                    if (!signatureFolder!!.exists()) {
+                        signatureFolder!!.mkdirs()
                     }
 
-                    val folder = File("$myFolderName/Draw Signatures")
+                    val folder = File("$signatureFolder/Draw Signatures")
                     if (!folder.exists()) {
                         folder.mkdirs()
                     }

@@ -57,7 +57,7 @@ class SignatureImage : AppCompatActivity() {
     var stickerView: StickerView? = null
     var signedBitmap: Bitmap? = null
     var drawable: Drawable? = null
-    var myFolderName: File? = null
+    var signatureFolder: File? = null
     var file: File? = null
     var directory: String? = null
     var dialogView: View? = null
@@ -88,10 +88,10 @@ class SignatureImage : AppCompatActivity() {
                             mInterstitialAd = null
                         }
                     })
-                    if (!myFolderName!!.exists()) {
-                        myFolderName!!.mkdirs()
+                    if (!signatureFolder!!.exists()) {
+                        signatureFolder!!.mkdirs()
                     }
-                    val myFolder = File("$myFolderName" + "/Signed Documents")
+                    val myFolder = File("$signatureFolder" + "/Signed Documents")
                     if (!myFolder.exists()) {
                         myFolder.mkdirs()
                     }
@@ -137,10 +137,10 @@ class SignatureImage : AppCompatActivity() {
                     mInterstitialAd = null
                 }
             })
-            if (!myFolderName!!.exists()) {
-                myFolderName!!.mkdirs()
+            if (!signatureFolder!!.exists()) {
+                signatureFolder!!.mkdirs()
             }
-            val myFolder = File("$myFolderName" + "/Signed Documents")
+            val myFolder = File("$signatureFolder" + "/Signed Documents")
             if (!myFolder.exists()) {
                 myFolder.mkdirs()
             }
@@ -258,9 +258,9 @@ class SignatureImage : AppCompatActivity() {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                 .absolutePath, "/Signature"
         ).absolutePath
-        myFolderName = File(directory)
-        if (!myFolderName!!.exists()) {
-            myFolderName!!.mkdirs()
+        signatureFolder = File(directory)
+        if (!signatureFolder!!.exists()) {
+            signatureFolder!!.mkdirs()
         }
         path=intent.getStringExtra("path")
         uri = Uri.parse(path)
@@ -305,10 +305,10 @@ class SignatureImage : AppCompatActivity() {
 
             if (adsstatus) {
 
-                if (!myFolderName!!.exists()) {
-                    myFolderName!!.mkdirs()
+                if (!signatureFolder!!.exists()) {
+                    signatureFolder!!.mkdirs()
                 }
-                val myFolder = File("$myFolderName" + "/Signed Documents")
+                val myFolder = File("$signatureFolder" + "/Signed Documents")
                 if (!myFolder.exists()) {
                     myFolder.mkdirs()
                 }
