@@ -643,7 +643,7 @@ class Draw : AppCompatActivity(), ColorPickerDialogListener
             // clear is tapped.
             signatureBitmap=signaturePad!!.transparentSignatureBitmap
             val drawable: Drawable = BitmapDrawable(resources, signatureBitmap)
-            val newSticker = BitmapStickerIcon(drawable, 2)
+            val newSticker = BitmapStickerIcon(drawable, BitmapStickerIcon.LEFT_BOTTOM)
             stickerView!!.removeCurrentSticker()
             stickerView!!.addSticker(newSticker)
             stickerFram!!.visibility=View.VISIBLE

@@ -449,7 +449,7 @@ public class ScreenEditDoc extends AppCompatActivity {
                     stickerView.bringChildToFront(stickerLayout);
                     // The signature image path comes from the "result" extra. The image is added
                     // as a movable sticker over the page.
-                    BitmapStickerIcon sticker = new BitmapStickerIcon(Drawable.createFromPath(signatureResult), 2);
+                    BitmapStickerIcon sticker = new BitmapStickerIcon(Drawable.createFromPath(signatureResult), BitmapStickerIcon.LEFT_BOTTOM);
                     stickerView.addSticker(sticker);
                 } catch (Exception ex) {
                     return;
@@ -463,7 +463,7 @@ public class ScreenEditDoc extends AppCompatActivity {
                 stickerLayout.bringToFront();
                 stickerView.setVisibility(View.VISIBLE);
                 stickerView.bringChildToFront(stickerLayout);
-                BitmapStickerIcon sticker = new BitmapStickerIcon(Drawable.createFromPath(signatureResult), 2);
+                BitmapStickerIcon sticker = new BitmapStickerIcon(Drawable.createFromPath(signatureResult), BitmapStickerIcon.LEFT_BOTTOM);
                 stickerView.addSticker(sticker);
             } catch (Exception ex) {
                 return;

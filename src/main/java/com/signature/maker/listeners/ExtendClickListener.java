@@ -18,7 +18,7 @@ public class ExtendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.selectedLayoutTag = "extendLayout";
         activity.signatureBitmap = activity.signaturePad.getTransparentSignatureBitmap();
-        BitmapStickerIcon sticker = new BitmapStickerIcon(new BitmapDrawable(activity.getResources(), activity.signatureBitmap), 2);
+        BitmapStickerIcon sticker = new BitmapStickerIcon(new BitmapDrawable(activity.getResources(), activity.signatureBitmap), BitmapStickerIcon.LEFT_BOTTOM);
         activity.stickerView.removeCurrentSticker();
         activity.stickerView.addSticker(sticker);
         activity.stickerFrame.setVisibility(View.VISIBLE);
