@@ -23,7 +23,7 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.overlayView = view;
+        activity.saveButtonView = view;
         if (activity.interstitialAd != null) {
             activity.interstitialAd.show(activity);
         }

@@ -20,12 +20,12 @@ public class WaterTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.contentView = activity.getLayoutInflater().inflate(R.layout.watermarkentrytxtdialog, null);
-        final EditText editText = activity.contentView.findViewById(R.id.dialogEditText);
+        activity.dialogView = activity.getLayoutInflater().inflate(R.layout.watermarkentrytxtdialog, null);
+        final EditText editText = activity.dialogView.findViewById(R.id.dialogEditText);
         editText.setText(activity.savedText);
         final AlertDialog textDialog = new AlertDialog.Builder(activity).create();
-        textDialog.setView(activity.contentView);
-        activity.contentView.findViewById(R.id.okText).setOnClickListener(new View.OnClickListener() {
+        textDialog.setView(activity.dialogView);
+        activity.dialogView.findViewById(R.id.okText).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.savedText = editText.getText().toString();

@@ -18,10 +18,10 @@ public class InformationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.overlayView = activity.getLayoutInflater().inflate(R.layout.infodialog3, null);
+        activity.dialogView = activity.getLayoutInflater().inflate(R.layout.infodialog3, null);
         activity.dialog = new AlertDialog.Builder(activity).create();
-        activity.dialog.setView(activity.overlayView);
-        activity.overlayView.findViewById(R.id.okText).setOnClickListener(new View.OnClickListener() {
+        activity.dialog.setView(activity.dialogView);
+        activity.dialogView.findViewById(R.id.okText).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.dialog.dismiss();

@@ -27,7 +27,7 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.contentView = view;
+        activity.saveButtonView = view;
         if (activity.interstitialAd != null) {
             activity.interstitialAd.show(activity);
             activity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -63,7 +63,7 @@ public class SaveClickListener implements View.OnClickListener {
             activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 95, bos);
             bos.flush();
             bos.close();
-            Snackbar.make(activity.contentView, "Signature saved successfully! ", 2000).show();
+            Snackbar.make(activity.saveButtonView, "Signature saved successfully! ", 2000).show();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -88,7 +88,7 @@ public class ScreenDigital extends AppCompatActivity implements ColorPickerDialo
     public TextView penSizeText;
     public SeekBar penSizeSeekBar;
     public int penSizeValue = 0;
-    public View overlayView;
+    public View saveButtonView;
     public ImageView backButton;
     public AssetManager assetManager;
     public FontAdpater fontAdapter;

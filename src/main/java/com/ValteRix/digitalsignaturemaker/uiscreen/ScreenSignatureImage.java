@@ -57,9 +57,9 @@ public class ScreenSignatureImage extends AppCompatActivity {
     public File imageFile;
     public Uri pickedUri;
     public AlertDialog dialog;
-    public View contentView;
+    public View saveButtonView;
 
-    public View overlayView;
+    public View dialogView;
 
     //ads related code(interstitial)
     public InterstitialAd interstitialAd;

@@ -71,7 +71,7 @@ public class ScreenWaterMark extends AppCompatActivity {
     public File imageFile, signatureDirectory;
     public String signatureFolderPath;
 
-    public View contentView;
+    public View dialogView;
 
 
 
