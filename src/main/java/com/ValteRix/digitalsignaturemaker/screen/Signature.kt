@@ -114,9 +114,9 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.signature)
-        window.navigationBarColor = resources.getColor(com.ValteRix.digitalsignaturemaker.R.color.colorPrimary)
+        window.navigationBarColor = resources.getColor(R.color.colorPrimary)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = resources.getColor(com.ValteRix.digitalsignaturemaker.R.color.colorPrimary)
+        window.statusBarColor = resources.getColor(R.color.colorPrimary)
         SubscribePerf.init(this)
         // A stored true for "status" means no ads are shown; the banner is never created and the
         // lifecycle hooks below skip it.
@@ -161,7 +161,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
         // The "intent" extra selects the save path: "allButton" only stores the file, any other
         // value also returns its path to the caller.
         intentType = intent.getStringExtra("intent")
-        padview = findViewById(com.ValteRix.digitalsignaturemaker.R.id.padview);
+        padview = findViewById(R.id.padview)
         savedRecyclerView = findViewById(R.id.savedRecyclerView)
             // Saved signatures live under DCIM/Signature/Draw Signatures; both folders are created
             // on first use.
@@ -185,7 +185,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
             savedRecyclerView!!.layoutManager = GridLayoutManager(this, 3)
             myAdapter = SavedSignAdapter(arrayList, this)
             savedRecyclerView!!.adapter = myAdapter
-            signaturePad = findViewById(com.ValteRix.digitalsignaturemaker.R.id.signaturePad)
+            signaturePad = findViewById(R.id.signaturePad)
             signaturePad!!.setOnSignedListener(object : SignaturePad.OnSignedListener {
                 override fun onStartSigning() {
                     // Set once any stroke starts; clearing the pad resets it, so a blank pad can't
@@ -200,7 +200,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
                 override fun onSigned() {
                 }
             })
-            color = findViewById(com.ValteRix.digitalsignaturemaker.R.id.color)
+            color = findViewById(R.id.color)
             color!!.setOnClickListener {
                 // Presets only, starting from black; the chosen colour arrives in onColorSelected
                 // with DIALOG_ID.
@@ -212,18 +212,18 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
                     .setShowAlphaSlider(true)
                     .show(this)
             }
-            width = findViewById(com.ValteRix.digitalsignaturemaker.R.id.width)
+            width = findViewById(R.id.width)
             width!!.setOnClickListener {
                 val inflater = layoutInflater
-                dialogView = inflater.inflate(com.ValteRix.digitalsignaturemaker.R.layout.screenpensizedialog, null)
+                dialogView = inflater.inflate(R.layout.screenpensizedialog, null)
                 val alertDialogBuilder = AlertDialog.Builder(
                     this
                 )
                 alertDialog = alertDialogBuilder.create()
                 alertDialog!!.setView(dialogView)
 
-                val penBar = dialogView!!.findViewById<SeekBar>(com.ValteRix.digitalsignaturemaker.R.id.penbar)
-                val txtSize = dialogView!!.findViewById<TextView>(com.ValteRix.digitalsignaturemaker.R.id.sizeTxt)
+                val penBar = dialogView!!.findViewById<SeekBar>(R.id.penbar)
+                val txtSize = dialogView!!.findViewById<TextView>(R.id.sizeTxt)
                 // The pen width runs 0 to 50; the bar starts at 7 but the pad width only changes
                 // once the user moves it.
                 penBar.max = 50
@@ -242,7 +242,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
 
                     }
                 })
-                val buttonOk = dialogView!!.findViewById<Button>(com.ValteRix.digitalsignaturemaker.R.id.okayButton)
+                val buttonOk = dialogView!!.findViewById<Button>(R.id.okayButton)
                 buttonOk.setOnClickListener { alertDialog!!.dismiss() }
                 alertDialog?.let {
                     it.show()
@@ -251,7 +251,7 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
                     it.setCancelable(false)
                 }
             }
-        save = findViewById(com.ValteRix.digitalsignaturemaker.R.id.save);
+        save = findViewById(R.id.save)
         save!!.setOnClickListener {
             // Saving needs at least one stroke since the pad was last cleared.
             if (sign == 0) {
@@ -318,9 +318,9 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
                 }
             }
         }
-        cancel = findViewById(com.ValteRix.digitalsignaturemaker.R.id.cancel);
+        cancel = findViewById(R.id.cancel)
         cancel!!.setOnClickListener { signaturePad!!.clear() }
-        back = findViewById(com.ValteRix.digitalsignaturemaker.R.id.back);
+        back = findViewById(R.id.back)
         back!!.setOnClickListener { finish() }
     }
 
