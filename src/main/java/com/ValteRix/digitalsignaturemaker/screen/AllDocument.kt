@@ -236,7 +236,7 @@ class AllDocument : AppCompatActivity(), ImagesExtract, PdfLoad {
             MediaStore.Files.FileColumns.DISPLAY_NAME
         )
 
-        // Matches only paths ending in lowercase ".pdf"; SQLite LIKE ignores ASCII case, so ".PDF"
+        // Matches paths ending in ".pdf"; SQLite LIKE ignores ASCII case, so ".PDF"
         // also matches.
         val select = "_data LIKE '%.pdf'"
         val cursor: Cursor? = this@AllDocument.contentResolver.query(
