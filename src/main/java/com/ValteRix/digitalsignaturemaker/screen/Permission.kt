@@ -53,7 +53,7 @@ class Permission : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 val intent = Intent(ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
-                intent.addCategory("android.intent.category.DEFAULT")
+                intent.addCategory(Intent.CATEGORY_DEFAULT)
                 val uri: Uri =
                     Uri.parse(String.format("package:%s", getApplicationContext().getPackageName()))
                 intent.setData(uri)

@@ -167,11 +167,11 @@ class Signature : AppCompatActivity(), ColorPickerDialogListener {
             // on first use.
             val signatureFolder = File(
                 File(
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath.toString(),
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath,
                     "/Signature"
-                ).absolutePath.toString()
+                ).absolutePath
             )
-            directory = signatureFolder.absolutePath.toString()
+            directory = signatureFolder.absolutePath
             file = File(directory)
             if (!file!!.exists()) {
                 file!!.mkdirs()

@@ -101,7 +101,7 @@ public class ScreenSignatureImage extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screensignatureimage);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));

@@ -58,7 +58,7 @@ public class ScreenViewDocuments extends AppCompatActivity {
 
         // setNavigationBarColor and setStatusBarColor exist only from API 21, so older devices
         // keep the default bar colours.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
 

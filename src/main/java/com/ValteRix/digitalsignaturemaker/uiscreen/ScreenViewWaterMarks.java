@@ -56,7 +56,7 @@ public class ScreenViewWaterMarks extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenviewwatermarks);
         // The bar-colour calls need API 21, so they are skipped on older devices.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -126,7 +126,7 @@ public class ScreenWaterMark extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.screenwatermark);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
             Window window = getWindow();
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set before
